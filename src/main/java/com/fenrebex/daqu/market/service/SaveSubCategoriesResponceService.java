@@ -1,0 +1,170 @@
+package com.fenrebex.daqu.market.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.io.Writer;
+
+import unnamed.ApiUrls;
+import unnamed.SaveSubCategoriesTask;
+import unnamed.AppConstants;
+import unnamed.HttpUtils;
+
+/**
+ * Caches sub-category and category product lists for one parent category as UTF-8 text files.
+ */
+public class SaveSubCategoriesResponceService extends IntentService
+{
+	private SharedPreferences preferences;
+	private SharedPreferences.Editor preferencesEditor;
+	private String language, languageCode, sourceActivity, parentCategoryId,
+	        listingType;
+
+	public SaveSubCategoriesResponceService()
+	{
+		super(SaveSubCategoriesResponceService.class.getSimpleName());
+	}
+
+	public SaveSubCategoriesResponceService(String name)
+	{
+		super(name);
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent)
+	{
+		// The same "myPref" keys and defaults as the category service, so both build the same
+		// language code.
+		preferences = getSharedPreferences("myPref", Context.MODE_PRIVATE);
+		preferencesEditor = preferences.edit();
+		language = preferences.getString("Language", "Indonesian");
+		languageCode = preferences.getString("Language Code", "6");
+		sourceActivity = intent.getExtras().getString(
+		        AppConstants.activityNameLabel);
+		// The category name extra is stored as listingType and becomes part of the cache file
+		// name.
+		parentCategoryId = intent.getExtras().getString(
+		        AppConstants.categoryIdLabel);
+		listingType = intent.getExtras().getString(
+		        AppConstants.categoryNameLabel);
+
+		// Only CategoryProductsActivity starts the download task.
+		if (sourceActivity.equalsIgnoreCase("CategoryProductsActivity"))
+		{
+			startSubCategoriesTask();
+		}
+
+	}
+
+	private void startSubCategoriesTask()
+	{
+		new SaveSubCategoriesTask(SaveSubCategoriesResponceService.this)
+		        .execute(new Uri[] {});
+	}
+
+	/**
+	 * Uses the parent category id from the intent and the saved language code.
+	 */
+	public void fetchSubCategories()
+	{
+		String getUrl = ApiUrls.apiGetUrl
+		        + ApiUrls.getCategoriesAlternateAction + "&language_id="
+		        + languageCode + "&parentcategoryid=" + parentCategoryId;
+
+		try {
+
+			String response = HttpUtils.getUrlContent(
+			        getApplicationContext(), getUrl);
+
+			// A download failure is swallowed silently and the old cache is kept.
+			saveSubCategories(response);
+
+		} catch (Exception e) {
+
+		}
+
+	}
+
+	private void saveSubCategories(String responce)
+	{
+		String filesDir = getFilesDir().getAbsolutePath();
+
+		try {
+			// Name is prefix, then listing type, then id with no separators: type "Sale" and id 7
+			// give "get_sub_categoriesSale7.txt".
+			FileOutputStream outputStream = new FileOutputStream(filesDir
+			        + "/" + "get_sub_categories" + listingType
+			        + parentCategoryId + ".txt");
+			Writer outputStreamWriter = new OutputStreamWriter(outputStream,
+			        "UTF-8");
+			outputStreamWriter.write("");
+			outputStreamWriter.write(responce);
+			outputStreamWriter.close();
+
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Here the same id is sent as categoryid, not as the parent id.
+	 */
+	public void fetchCategoryProducts()
+	{
+		String getUrl = ApiUrls.apiGetUrl
+		        + ApiUrls.getProductsByCategoryAction + "&language_id="
+		        + languageCode + "&categoryid=" + parentCategoryId;
+
+		try {
+
+			String response = HttpUtils.getUrlContent(
+			        getApplicationContext(), getUrl);
+
+			saveCategoryProducts(response);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private void saveCategoryProducts(String responce)
+	{
+		String filesDir = getFilesDir().getAbsolutePath();
+
+		try {
+			// A listing type containing "/" would point the path into a subfolder, and opening
+			// then fails with FileNotFoundException.
+			FileOutputStream outputStream = new FileOutputStream(filesDir
+			        + "/" + "get_category_products" + listingType
+			        + parentCategoryId + ".txt");
+			Writer outputStreamWriter = new OutputStreamWriter(outputStream,
+			        "UTF-8");
+			outputStreamWriter.write("");
+			outputStreamWriter.write(responce);
+			outputStreamWriter.close();
+
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

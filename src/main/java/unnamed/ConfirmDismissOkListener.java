@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenrebex.daqu.market.app.ConfirmActivity;
+
+public class ConfirmDismissOkListener implements View.OnClickListener {
+
+    final ConfirmActivity activity;
+
+    public ConfirmDismissOkListener(ConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        ConfirmActivity.getPhotoChoiceDialog(activity).dismiss();
+        activity.launchCamera();
+    }
+
+}

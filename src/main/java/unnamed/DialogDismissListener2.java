@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+
+public class DialogDismissListener2 implements View.OnClickListener{
+    final CategoryProductsActivity activity;
+    private final Dialog dialog;
+    public DialogDismissListener2(CategoryProductsActivity activity,Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
+	}
+
+	public void onClick(View arg0) {
+		dialog.dismiss();
+	}
+}

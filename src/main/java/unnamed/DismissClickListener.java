@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed.
+ */
+class DismissClickListener
+implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int button) {
+        dialog.dismiss();
+    }
+}

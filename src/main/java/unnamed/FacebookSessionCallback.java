@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+
+public class FacebookSessionCallback implements Session.StatusCallback{
+
+    final CategoryProductsActivity activity;
+
+	public FacebookSessionCallback(CategoryProductsActivity facebookSessionCallback) {
+		this.activity=facebookSessionCallback;
+	}
+	public void call(Session session, SessionState state,
+			Exception exception) {
+		
+	       CategoryProductsActivity.setFacebookSession(activity, session);
+	        if (CategoryProductsActivity.getFacebookSession(activity).isOpened()) {
+	            // make request to the /me API
+	            Session.setActiveSession(CategoryProductsActivity.getFacebookSession(activity));
+	            Request.newMeRequest(session, new FacebookUserCallback2(activity,CategoryProductsActivity.getFacebookSession(activity))).executeAsync();
+	        }	
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+
+public final class FacebookUserCallback2 implements Request.GraphUserCallback {
+    final CategoryProductsActivity activity;
+	public FacebookUserCallback2(CategoryProductsActivity categoryProductsActivity,
+			Session session) {
+		this.activity=categoryProductsActivity;
+		}
+
+	public void onCompleted(GraphUser user, Response response) {
+	    if (response.getError() == null) {
+	        // set user data
+	        CategoryProductsActivity.setFacebookUser(activity,user);
+	        
+	        String userId  =  user.getId(); 
+	        
+	        CategoryProductsActivity.getPrefsEditor(activity).putString("userFirstName", user.getFirstName());
+	        CategoryProductsActivity.getPrefsEditor(activity).putString("userLastName", user.getLastName());
+	        CategoryProductsActivity.getPrefsEditor(activity).putString("userFBID", userId);
+	        
+	        String userEmail = user.getInnerJSONObject().optString("email");
+	        CategoryProductsActivity.getPrefsEditor(activity).putString("userEmail", userEmail);
+	        CategoryProductsActivity.getPrefsEditor(activity).putString("userProfileImage", user.getLink());
+	        CategoryProductsActivity.getPrefsEditor(activity).commit();
+	        
+	    	new FacebookLoginTask(activity).execute();
+	    	
+	    } else {
+	        Toast.makeText(activity,
+	                "Could not connect, please try again",
+	                Toast.LENGTH_SHORT).show();
+	    }
+	    // Hide loading animation
+	    CategoryProductsActivity.dismissProgress(activity);
+	  }
+}

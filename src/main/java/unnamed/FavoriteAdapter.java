@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrebex.daqu.market.R;
+import com.fenrebex.daqu.market.model.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Favorites list rows showing image, name, category and the raw price string.
+ */
+public class FavoriteAdapter extends BaseAdapter {
+
+	private Context context;
+	
+	private  ArrayList products;
+	
+	/**
+	 * Static, so every adapter instance uses the inflater of the one constructed last.
+	 */
+	private static LayoutInflater inflater=null;
+	
+	private buw imageLoader;
+	
+	public FavoriteAdapter(Context context,ArrayList products) {
+		this.context=context;
+		this.products=products;
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageLoader = buw.a();
+	}
+
+	@Override
+	public int getCount() {
+		 return products.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getProduct(position);
+	}
+	
+	public Product getProduct(int position) {
+ 		return (Product) products.get(position);
+ 	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		 
+		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
+		buu options = new buv()
+		.a(R.drawable.ic_stub)
+		.b(R.drawable.ic_empty)
+		.c(R.drawable.ic_error)
+		.a(true)
+		.b(true)
+		.c(true)
+		.a(Bitmap.Config.RGB_565)
+		.a();
+		
+		Product product = (Product) products.get(position);
+		
+		View view=convertView;
+		if(convertView==null)
+			view = inflater.inflate(R.layout.favorite_item, null);
+			
+		ImageView image=(ImageView) view.findViewById(R.id.imageView); 	
+		TextView name = (TextView) view.findViewById(R.id.productNameTextView);
+		TextView categoryName = (TextView) view.findViewById(R.id.categoryNameTextView);
+		TextView price = (TextView) view.findViewById(R.id.productPriceTextView);
+		
+		// Empty fields are skipped. A recycled row therefore keeps the previous item's text or
+		// image for any field that is empty.
+		if(!TextUtils.isEmpty(product.getProductImage())){
+			imageLoader.a(product.getProductImage(), image, options);
+		}
+		
+		if(!TextUtils.isEmpty(product.getProductName())){
+			name.setText(product.getProductName());
+		}
+		
+		if(!TextUtils.isEmpty(product.getProductCategoryName())){
+			String catName = product.getProductCategoryName();
+			// Unescapes "&amp;". Unlike the other adapters, the result is shown as plain text, not
+			// through Html.fromHtml.
+			if(catName.contains("&amp;")){
+				catName = catName.replace("&amp;", "&");
+			}
+			categoryName.setText(catName);
+		}
+		
+		if(!TextUtils.isEmpty(product.getProductPrice())){
+			// The price is shown unformatted, exactly as stored.
+			price.setText(product.getProductPrice());
+		}
+		
+		return view;
+	}
+
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrebex.daqu.market.R;
+import com.fenrebex.daqu.market.model.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of latest products with custom fonts and prices shown through PriceFormatter.
+ */
+public class LatestProductGridAdapter extends BaseAdapter {
+	
+	private Context context;
+	
+	private  ArrayList products;
+	
+	private buw imageLoader;
+	
+	private static LayoutInflater inflater=null;
+	
+	private PriceFormatter currencyFormatter;
+	
+	//custom font
+	private String regularFontPath = "fonts/CaviarDreams.ttf" ;
+	private String boldFontPath = "fonts/Caviar_Dreams_Bold.ttf" ;
+	
+	public LatestProductGridAdapter(Context context,ArrayList products) {
+		this.context=context;
+		this.products=products;
+		inflater = (LayoutInflater) this.context
+			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageLoader = buw.a();
+		currencyFormatter = new PriceFormatter(this.context);
+	}
+	
+	@Override
+	public int getCount() {
+		return products.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getProduct(position);
+	}
+	
+	public Product getProduct(int position) {
+ 		return (Product) products.get(position);
+ 	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
+		buu options = new buv()
+				.a(R.drawable.ic_stub)
+				.b(R.drawable.ic_empty)
+				.c(R.drawable.ic_error)
+				.a(true)
+				.b(true)
+				.c(true)
+				.a(Bitmap.Config.RGB_565)
+				.a();
+		
+		Product product = (Product) products.get(position); 
+		
+		//apply custom font
+		Typeface face1 = Typeface.createFromAsset(context.getAssets(), 
+				regularFontPath);
+		
+		Typeface faceBold = Typeface.createFromAsset(context.getAssets(), 
+				boldFontPath);
+
+		View view=convertView;
+		if(convertView==null) {
+			view = inflater.inflate(R.layout.latest_product_grid_item, null);
+		}
+		
+		ImageView image;
+		TextView prodName, catName, price;
+		
+		image=(ImageView) view.findViewById(R.id.latestProductImageView); 
+		
+		prodName = (TextView) view.findViewById(R.id.latestProductName);
+		prodName.setTypeface(faceBold);
+		
+		catName = (TextView) view.findViewById(R.id.latestProductCategoryName);
+		catName.setTypeface(face1);
+		
+		price = (TextView) view.findViewById(R.id.latestProductPrice);
+		
+		// The background is cleared first so a recycled cell does not keep the fallback drawable
+		// behind a loaded image.
+		if(!TextUtils.isEmpty(product.getProductImage())){
+			image.setBackgroundResource(0);
+			imageLoader.a(product.getProductImage(), image, options);
+		}else{
+			// With no image URL, a fixed drawable is used as the background instead.
+			image.setBackgroundResource(0);
+			image.setBackgroundResource(R.drawable.test);
+		}
+		
+		if(!TextUtils.isEmpty(product.getProductName())){
+			prodName.setText(Html.fromHtml(product.getProductName()));
+		}
+		
+		if(!TextUtils.isEmpty(product.getProductCategoryName())){
+			String categoryName = product.getProductCategoryName();
+			if(categoryName.contains("&amp;")){
+				categoryName = categoryName.replace("&amp;", "&");
+			}
+			catName.setText(Html.fromHtml(categoryName));
+		}
+		
+		if(!TextUtils.isEmpty(product.getProductPrice())){
+			
+			String productPrice = product.getProductPrice();			
+			// Float.valueOf throws NumberFormatException on a non-numeric price. formatPriceOrFree
+			// receives prices at or below zero too.
+			String prod = currencyFormatter.formatPriceOrFree(Float.valueOf(productPrice));
+			
+			// Both branches set the same text, so the comparison does not change the output.
+			if(Float.valueOf(productPrice) <= 0 ) {
+				price.setText(prod);
+			}else {
+				price.setText(prod);
+			}
+		}
+		
+		return view;
+	}
+}

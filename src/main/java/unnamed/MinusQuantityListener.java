@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenrebex.daqu.market.model.Product;
+
+/**
+ * Lowers a product's order count by one and keeps it at or above zero.
+ */
+class MinusQuantityListener implements View.OnClickListener {
+
+    final CartAdapter adapter;
+
+    private final Product product;
+
+    MinusQuantityListener(CartAdapter adapter, Product data) {
+        this.adapter = adapter;
+        this.product = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This holds the new count, not the old one, despite the name.
+        int oldCount = product.getOrderCount() - 1;
+
+        // Only this branch stores the new quantity through CartStore. If the count would go below
+        // zero, it is pinned at 0 and nothing is stored.
+        if (oldCount >= 0) {
+            product.setOrderCount(oldCount);
+            adapter.notifyDataSetChanged();
+            CartStore cartStore = new CartStore();
+            cartStore.updateQuantity(adapter.context, product);
+            adapter.bindProductTotals(product);
+        } else {
+        	int orderCount = 0;
+        	product.setOrderCount(orderCount);
+        	adapter.notifyDataSetChanged();
+        	int quantity = product.getOrderCount();
+        	adapter.bindProductTotals(product);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+import com.fenrebex.daqu.market.app.ProductDetailActivity;
+import com.fenrebex.daqu.market.model.Product;
+
+public class ProductDialogItemClickListener implements AdapterView.OnItemClickListener{
+    final CategoryProductsActivity activity;
+    private final Dialog dialog;
+    public ProductDialogItemClickListener(CategoryProductsActivity activity,Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
+	}
+
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		dialog.dismiss();
+		Product item=(Product)arg0.getItemAtPosition(arg2);
+        // Intent to invoke {@link ProductDetailActivity}
+        Intent productDetailIntent = new Intent(activity,ProductDetailActivity.class);
+        productDetailIntent.putExtra(AppConstants.productIdLabel,item.getProductId()
+                );
+        activity.startActivity(productDetailIntent);		
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+import com.fenrebex.daqu.market.app.ProductDetailActivity;
+import com.fenrebex.daqu.market.model.Product;
+
+public class ProductItemClickListener2 implements AdapterView.OnItemClickListener{
+    final CategoryProductsActivity activity;
+    public ProductItemClickListener2(CategoryProductsActivity activity) {
+		this.activity=activity;
+	}
+
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		Product item=(Product)arg0.getItemAtPosition(arg2);
+	    // Intent to invoke {@link ProductDetailActivity}
+	    Intent productDetailIntent = new Intent(activity,ProductDetailActivity.class);
+	    productDetailIntent.putExtra(AppConstants.productIdLabel,item.getProductId()
+	            );
+	    activity.startActivity(productDetailIntent);
+	}
+}

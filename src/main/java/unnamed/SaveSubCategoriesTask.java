@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.fenrebex.daqu.market.service.SaveSubCategoriesResponceService;
+
+/**
+ * Runs the subcategory and category-product fetches off the main thread; the Uri parameters are
+ * ignored.
+ */
+public class SaveSubCategoriesTask extends AsyncTask<Uri, Integer, Void> {
+	final SaveSubCategoriesResponceService service;
+	
+	public SaveSubCategoriesTask(SaveSubCategoriesResponceService service) {
+		this.service = service;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Void doInBackground(Uri... params) {
+	
+		return runInBackground(params);
+	}
+	
+	@Override
+	protected void onPostExecute(Void result) {
+		
+		handlePostExecute(result);
+	
+	}
+	
+	protected Void runInBackground(Uri... params) {
+		// Subcategories are fetched before the category products.
+		this.service.fetchSubCategories();
+		this.service.fetchCategoryProducts();
+		
+		return null;
+	}
+	
+	/**
+	 * Hook for subclasses, called on the main thread after both fetches.
+	 */
+	protected void handlePostExecute(Void result) {
+		super.onPostExecute(result);
+	}
+	
+}

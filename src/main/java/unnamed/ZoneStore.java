@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+
+/**
+ * Zones are not tied to a user, unlike cart and wishlist rows.
+ */
+public class ZoneStore {
+	
+	
+	/**
+	 * The country id is quoted with sqlEscapeString before being concatenated into the query; no
+	 * match gives an empty list.
+	 */
+	public ArrayList getZonesByCountry(Context context,String countryId){
+		ArrayList zones=new ArrayList();
+		
+		//get all zones by country
+		
+					
+			AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(context);
+
+		
+		    Cursor tagCur = eoHelper.runQuery("SELECT * FROM Zone where countryId="+DatabaseUtils.sqlEscapeString(String.valueOf(countryId)));
+				
+			    	while(tagCur.moveToNext()){
+			    		Zone zone=new Zone();
+		    	
+		    		    // Column positions assume the Zone table order zoneId, zoneName,
+		    		    // countryId.
+		    		    String rowId=tagCur.getString(0);
+		    			String tagName=tagCur.getString(1);
+		    			String contryId=tagCur.getString(2);
+		    			
+		    			zone.setZoneId(rowId);
+		    			zone.setZoneName(tagName);
+		    			zone.setCountryId(contryId);
+		    	
+		    			zones.add(zone);
+			    	
+			    	}//EW
+			    	  
+		
+			    	tagCur.close();
+			    	
+			    	// This closes the shared helper instance rather than a single database handle.
+			    	eoHelper.close();		
+					
+							
+		
+		return zones;
+	}
+
+	
+//Stores a zone in the database
+public void insertZone(Context context,Zone zone){
+		AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(context);
+		SQLiteDatabase webShopDb = eoHelper.getWritableDatabase();
+		 
+
+			// Bind order follows the table's column order: zone id, name, country id.
+			SQLiteStatement insertStmt = webShopDb.compileStatement("INSERT INTO " + DbSchema.ZONE_TABLE
+					+" VALUES(?,?,?)");
+			insertStmt.bindString(1, zone.getZoneId());
+			insertStmt.bindString(2, zone.getZoneName());
+			insertStmt.bindString(3, zone.getCountryId());
+						
+			insertStmt.execute();
+	        insertStmt.close();		
+	
+			
+		
+		
+		eoHelper.close();
+				
+	}
+
+/**
+ * Returns an empty string when no zone matches; if several match, the last row's name wins.
+ */
+public String getZoneName(Context activity,String id){
+	
+	
+
+		   String name="";
+		   
+		   AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+
+			 Cursor c =eoHelper.runQuery("SELECT * FROM Zone where zoneId="+DatabaseUtils.sqlEscapeString(String.valueOf(id)));
+		 
+			 
+				 
+				 while(c.moveToNext()) {
+					
+					 c.getString(0);
+					 String zoneName = c.getString(1);
+					 
+					 
+					 name=zoneName;
+					 
+				 
+				 }//EW
+							   
+			 c.close();	 
+ 			eoHelper.close(); 
+		return name;
+}
+	}
