@@ -15,7 +15,7 @@ public class AccountData {
 		String countryId;
 		String countryName;
 		ArrayList countryList = new ArrayList();
-		AppDatabaseHelper db = AppDatabaseHelper.openInstance(context);
+		DatabaseHelper db = DatabaseHelper.openInstance(context);
 		Cursor cursor = db.rawQuery("SELECT * FROM Country");
 		while(cursor.moveToNext()) {
 			Country country = new Country();
@@ -31,9 +31,9 @@ public class AccountData {
 	}
 	
 	public void insertCountry(Context context, Country country) {
-		AppDatabaseHelper db = AppDatabaseHelper.openInstance(context);
+		DatabaseHelper db = DatabaseHelper.openInstance(context);
 		SQLiteDatabase database = db.getWritableDatabase();
-		SQLiteStatement stmt = database.compileStatement("INSERT INTO " + DbSchema.countryLabel + " VALUES(?,?)");
+		SQLiteStatement stmt = database.compileStatement("INSERT INTO " + AppConstants.countryLabel + " VALUES(?,?)");
 		stmt.bindString(1, country.getCountryId());
 		stmt.bindString(2, country.getCountryName());
 		stmt.execute();
@@ -43,7 +43,7 @@ public class AccountData {
 	
 	public String getCountryName(Context context, String countryId) {
 		String countryName = "";
-		AppDatabaseHelper db = AppDatabaseHelper.openInstance(context);
+		DatabaseHelper db = DatabaseHelper.openInstance(context);
 		Cursor cursor = db.getReadableDatabase().rawQuery("SELECT * FROM Country where countryId=?", new String[] { String.valueOf(countryId) });
 		while(cursor.moveToNext()) {
 			cursor.getString(0);

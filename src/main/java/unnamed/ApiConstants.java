@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ApiConstants {
-	public static String domain = "store.example";
+	public static String domain = System.getProperty("daqu.domain", "store.example");
 	public static String wwwDomain = "www.store.example";
 	public static String apiGetUrl = "http://" + domain + "/api/getData-1.6.php?";
 	public static String apiAddUrl = "http://" + domain + "/api/addData-1.6.php?";
@@ -28,4 +28,13 @@ public class ApiConstants {
 	public static String productPageUrl = "http://" + domain + "/v3/index.php?route=product/product&product_id=";
 	public static String shippingUrl = "http://" + domain + "/api/shipping.php?";
 	public static String downloadUrl = "http://" + domain + "/download/";
+	public static String downloadBaseUrl = downloadUrl;
+	public static String baseUrl = apiGetUrl;
+	public static String apiBaseUrl = apiAddUrl;
+	public static String productDetailPath = getProductDetailAction;
+	public static String similarProductsPath = getSimilarProductsAction;
+	public static String userViewedProductsPath = getUsersAlsoViewedProductAction;
+	public static String userBuyedProductsPath = getUsersAlsoBoughtProductAction;
+	public static String searchPath = searchProductsAction;
+	public static String shareLinkUrl = productPageUrl;
 }

@@ -18,7 +18,7 @@ public class AppImageButtonListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		this.activity.runSearchTask();
+		this.activity.startSearch();
 	}
 
 }

@@ -28,7 +28,7 @@ public class AppImageLoadTask extends AsyncTask<Uri, Void, Void>
 	@Override
 	protected Void doInBackground(Uri... params) {
 		// Runs on a worker thread, so fetchSearchResults must not touch views.
-		this.activity.fetchSearchResults();
+		this.activity.searchProducts();
 		return null;
 	}
 
@@ -48,7 +48,7 @@ public class AppImageLoadTask extends AsyncTask<Uri, Void, Void>
 	{
 		// Runs on the main thread after the fetch. The adapter gets the application context, so
 		// rows do not hold on to the activity.
-		AppImageActivity.dismissProgress(this.activity);
+		AppImageActivity.hideProgress(this.activity);
 		
 		ProductSearchAdapter searchAdapter = new ProductSearchAdapter(this.activity.getApplicationContext(), AppImageActivity.getSearchResults(this.activity));
 		AppImageActivity.getSearchListView(this.activity).setAdapter(searchAdapter);

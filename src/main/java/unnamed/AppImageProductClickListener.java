@@ -31,7 +31,7 @@ public class AppImageProductClickListener implements AdapterView.OnItemClickList
 		// get selected product
 		Product product = (Product)parent.getItemAtPosition(position);
 		Intent productDetailIntent = new Intent(this.activity, ProductDetailActivity.class);
-		productDetailIntent.putExtra(AppConstants.productIdLabel, product.getId());
+		productDetailIntent.putExtra(AppConstants.productIdLabel, product.getProductId());
 		this.activity.startActivity(productDetailIntent);
 	} // onItemClick()
 }

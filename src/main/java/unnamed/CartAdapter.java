@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
@@ -29,7 +31,7 @@ public class CartAdapter extends BaseAdapter {
 	
 	private static LayoutInflater inflater=null;
 	
-	private buw imageLoader;
+	private ImageLoader imageLoader;
 	private TextView subtotalView;
 	private TextView totalView;
 	private TextView grandTotalView;
@@ -49,7 +51,7 @@ public class CartAdapter extends BaseAdapter {
 		// the one every instance uses.
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = buw.a();
+		imageLoader = ImageLoader.getInstance();
 		this.subtotalView = subtotal;
 		this.totalView = txtTotal;
 		this.grandTotalView = total;
@@ -80,15 +82,15 @@ public class CartAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
-		buu options = new buv()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
       	// Rows read the shared list directly, so quantity changes made by the listeners show up on
       	// the next bind.
@@ -108,7 +110,7 @@ public class CartAdapter extends BaseAdapter {
 		Button minusButton = (Button) view.findViewById(R.id.minusButton);
 		 
 				
-		imageLoader.a(objProduct.getProductImage(), productImage, options);
+		imageLoader.displayImage(objProduct.getProductImage(), productImage, options);
 		productNameView.setText(Html.fromHtml(objProduct.getProductName()));
 		
 		String catName = objProduct.getProductCategoryName();

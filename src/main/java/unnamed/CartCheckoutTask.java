@@ -62,12 +62,12 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
         
         // prepare string of cart products and their quantities
         String orderProducts = "";
-        for(int i = 0; i < CartActivity.getCartProducts(this.activity).size(); i++)
+        for(int i = 0; i < CartActivity.getCartItems(this.activity).size(); i++)
 		{
-			Product product = (Product)CartActivity.getCartProducts(this.activity).get(i);
+			Product product = (Product)CartActivity.getCartItems(this.activity).get(i);
 			
-			String productId = product.getId();
-			int productQty = product.getQuantity();
+			String productId = product.getProductId();
+			int productQty = product.getOrderCount();
 			
 			// Each item is encoded as "id-qty" and items are joined with commas, so ids 12 and 7
 			// with quantities 2 and 1 give "12-2,7-1".
@@ -86,13 +86,13 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
         String userID = settings.getString("userID", "");
         
         // create url
-        String param = ApiUrls.apiAddUrl + "action=checkout&language_id=" + URLEncoder.encode(CartActivity.getLanguageCode(this.activity))
+        String param = ApiConstants.apiAddUrl + "action=checkout&language_id=" + URLEncoder.encode(CartActivity.getLanguageCode(this.activity))
 				+ "&user_id=" + URLEncoder.encode(userID) + "&items=" + URLEncoder.encode(orderProducts)
-						+ "&total_payment=" + URLEncoder.encode(CartActivity.getOrderNumber(this.activity)) + "&shipping_code=" + URLEncoder.encode("")
+						+ "&total_payment=" + URLEncoder.encode(CartActivity.getFormattedTotal(this.activity)) + "&shipping_code=" + URLEncoder.encode("")
 						+ "&currency_id=" + 4 + "&transaction_id=" + URLEncoder.encode("") + "&comment=" + URLEncoder.encode("");
 		try {
 	    	// On failure the response stays null, which onOrderSubmitted reports as not submitted.
-	    	this.response = HttpUtils.postMultipartForm(param, extraPostparams, CartActivity.getReceiptTypes(this.activity));
+	    	this.response = HttpUtils.postMultipartForm(param, extraPostparams, CartActivity.getReceiptFields(this.activity));
 	            } catch (Exception e)
 	            {
 	            	e.printStackTrace();
@@ -105,7 +105,7 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
         super.onPostExecute(result);
         
         // remove loading progress
-        CartActivity.dismissProgress(this.activity);
+        CartActivity.hideProgress(this.activity);
         
         if(!TextUtils.isEmpty(this.response))
         {
@@ -131,25 +131,25 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
         		
         		// Names of files that were already downloaded are listed in the alert, one per
         		// line.
-        		if(CartActivity.getDownloadedNames(this.activity).size() > 0)
+        		if(CartActivity.getDownloadedTitles(this.activity).size() > 0)
 				{
 					String fileString = "";
-					for(int i = 0; i < CartActivity.getDownloadedNames(this.activity).size(); i++)
+					for(int i = 0; i < CartActivity.getDownloadedTitles(this.activity).size(); i++)
 					{
-						fileString = fileString + "\n" + (String)CartActivity.getDownloadedNames(this.activity).get(i);
+						fileString = fileString + "\n" + (String)CartActivity.getDownloadedTitles(this.activity).get(i);
 					} // for
-					CartActivity.showAlert(this.activity, this.activity.getResources().getString(R.string.alert),  (this.activity.getResources().getString(R.string.downloading_files)) + "\n\n" + (this.activity.getResources().getString(R.string.file_already_downloaded)) + fileString);
+					CartActivity.showOrderAlert(this.activity, this.activity.getResources().getString(R.string.alert),  (this.activity.getResources().getString(R.string.downloading_files)) + "\n\n" + (this.activity.getResources().getString(R.string.file_already_downloaded)) + fileString);
 				}
 				else {
-					CartActivity.showAlert(this.activity, this.activity.getResources().getString(R.string.alert), this.activity.getResources().getString(R.string.order_submitted));
+					CartActivity.showOrderAlert(this.activity, this.activity.getResources().getString(R.string.alert), this.activity.getResources().getString(R.string.order_submitted));
 				}
         	}
         	else {
-        		CartActivity.showMessage(this.activity, this.activity.getResources().getString(R.string.alert), this.activity.getResources().getString(R.string.order_not_submitted));
+        		CartActivity.showErrorAlert(this.activity, this.activity.getResources().getString(R.string.alert), this.activity.getResources().getString(R.string.order_not_submitted));
         	}
         }
         else {
-        	CartActivity.showMessage(this.activity, this.activity.getResources().getString(R.string.alert), this.activity.getResources().getString(R.string.order_not_submitted));
+        	CartActivity.showErrorAlert(this.activity, this.activity.getResources().getString(R.string.alert), this.activity.getResources().getString(R.string.order_not_submitted));
         }
 	} // onOrderSubmitted()
 }

@@ -8,8 +8,7 @@ import com.fenrebex.daqu.market.app.CategoryActivity;
 import com.fenrebex.daqu.market.model.Product;
 
 /**
- * Confirms the order: for each cart product it calls saveSelectedLanguage with that product's id,
- * then returns to the category screen.
+ * Confirms the order: removes each cart product from the cart, then returns to the category screen.
  */
 public class CartOrderConfirmListener implements DialogInterface.OnClickListener
 {
@@ -24,11 +23,11 @@ public class CartOrderConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		
-		for(int i = 0; i < CartActivity.getCartProducts(this.activity).size(); i++)
+		for(int i = 0; i < CartActivity.getCartItems(this.activity).size(); i++)
 		{
-			Product product = (Product)CartActivity.getCartProducts(this.activity).get(i);
+			Product product = (Product)CartActivity.getCartItems(this.activity).get(i);
 			
-			CartActivity.getCartStore(this.activity).saveSelectedLanguage(this.activity.getApplicationContext(), product.getId());
+			CartActivity.getCartStore(this.activity).removeCartItem(this.activity.getApplicationContext(), product.getProductId());
 		}
 		
 		// go back to the category screen

@@ -26,7 +26,7 @@ public class CartStore {
 	public void saveCartItem(Context activity,Product product){
 	    prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 	
-	   AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+	   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 	   SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
 	
 	   if(countUserProduct(activity,product)==0)
@@ -46,7 +46,7 @@ public class CartStore {
 
 	   // Positional VALUES: the cart column order differs from the wishlist, starting with the
 	   // user id.
-	   SQLiteStatement insertStmt = cartDb.compileStatement("INSERT INTO " + DbSchema.CART_TABLE  
+	   SQLiteStatement insertStmt = cartDb.compileStatement("INSERT INTO " + AppConstants.productOrderKey  
 	  +" VALUES(?,?,?,?,?,?,?,?)");
 	   insertStmt.bindString(1, userId);
 	   insertStmt.bindString(2, productId);
@@ -71,15 +71,15 @@ public class CartStore {
 		   // Quantity is not included here, so re-adding an item keeps its quantity;
 		   // updateQuantity is the only path that changes it.
 		   ContentValues newValues = new ContentValues();
-		   newValues.put(DbSchema.PRODUCT_NAME, product.getProductName());	  
-		   newValues.put(DbSchema.PRODUCT_IMAGE, product.getProductImage());
-		   newValues.put(DbSchema.PRODUCT_PRICE, product.getProductPrice());
-		   newValues.put(DbSchema.PRODUCT_CATEGORY_NAME, product.getProductCategoryName());
-		   newValues.put(DbSchema.PRODUCT_SHIPPING, product.getProductShipping());
+		   newValues.put(AppConstants.productNameKey, product.getProductName());	  
+		   newValues.put(AppConstants.productImageKey, product.getProductImage());
+		   newValues.put(AppConstants.productPriceKey, product.getProductPrice());
+		   newValues.put(AppConstants.productCategoryKey, product.getProductCategoryName());
+		   newValues.put(AppConstants.productShippingKey, product.getProductShipping());
 
 		   
-		    cartDb.update(DbSchema.CART_TABLE, newValues, DbSchema.PRODUCT_ID + 
-		            "=?" +" AND "+DbSchema.USER_ID + "=?" 
+		    cartDb.update(AppConstants.productOrderKey, newValues, AppConstants.productIdKey + 
+		            "=?" +" AND "+AppConstants.userIdKey + "=?" 
 
 		                                          
 		                               ,new String[]{productId,userId});
@@ -103,15 +103,15 @@ public class CartStore {
 	
 		String userId = prefs.getString("userID","");  
 	
-		AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		String productId=product.getProductId();
 	
 		SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
 		// create new Cursor object 
-		Cursor c=cartDb.query(DbSchema.CART_TABLE, new String[]{DbSchema.USER_ID, DbSchema.PRODUCT_ID,
-							DbSchema.PRODUCT_NAME, DbSchema.PRODUCT_IMAGE, DbSchema.PRODUCT_PRICE, DbSchema.PRODUCT_QUANTITY, DbSchema.PRODUCT_CATEGORY_NAME},
-							DbSchema.PRODUCT_ID + "=?"  +" AND "+
-							DbSchema.USER_ID +  "=?",
+		Cursor c=cartDb.query(AppConstants.productOrderKey, new String[]{AppConstants.userIdKey, AppConstants.productIdKey,
+							AppConstants.productNameKey, AppConstants.productImageKey, AppConstants.productPriceKey, AppConstants.productOrderCountKey, AppConstants.productCategoryKey},
+							AppConstants.productIdKey + "=?"  +" AND "+
+							AppConstants.userIdKey +  "=?",
 						                 new String[]{productId,userId}, null, null, null);
 		                      
 		int cr_num=c.getCount();
@@ -134,12 +134,12 @@ public class CartStore {
 			prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		     String userId = prefs.getString("userID","");
 			
-		     AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		     SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
 			
-			 Cursor c =cartDb.query(DbSchema.CART_TABLE, new String[]
-			 {DbSchema.USER_ID, DbSchema.PRODUCT_ID, DbSchema.PRODUCT_NAME, DbSchema.PRODUCT_IMAGE, DbSchema.PRODUCT_PRICE, DbSchema.PRODUCT_QUANTITY, DbSchema.PRODUCT_CATEGORY_NAME, DbSchema.PRODUCT_SHIPPING},
-			 	     DbSchema.USER_ID + "=?",new String[]{userId}, null, null, null);
+			 Cursor c =cartDb.query(AppConstants.productOrderKey, new String[]
+			 {AppConstants.userIdKey, AppConstants.productIdKey, AppConstants.productNameKey, AppConstants.productImageKey, AppConstants.productPriceKey, AppConstants.productOrderCountKey, AppConstants.productCategoryKey, AppConstants.productShippingKey},
+			 	     AppConstants.userIdKey + "=?",new String[]{userId}, null, null, null);
 			 
 			 
 			 c.getCount();
@@ -180,13 +180,13 @@ public class CartStore {
 	 */
 	public void removeCartItem(Context activity,String id)
 	{
-		 AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		 DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		 SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
 		
 		 prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		  
 		 String uId = prefs.getString("userID","");
 		 
-		 cartDb.delete(DbSchema.CART_TABLE, DbSchema.PRODUCT_ID + "=?" +" AND "+ DbSchema.USER_ID + "=?" , new String[]{id,uId});
+		 cartDb.delete(AppConstants.productOrderKey, AppConstants.productIdKey + "=?" +" AND "+ AppConstants.userIdKey + "=?" , new String[]{id,uId});
 		 cartDb.close();
 	}
 
@@ -215,15 +215,15 @@ public class CartStore {
 		
 		prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		  
 		String uId = prefs.getString("userID","");
-		AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
 		
 		String productId=product.getProductId();
 		ContentValues newValues = new ContentValues();
-		newValues.put(DbSchema.PRODUCT_QUANTITY, product.getOrderCount());	  		   
+		newValues.put(AppConstants.productOrderCountKey, product.getOrderCount());	  		   
 					   
-		cartDb.update(DbSchema.CART_TABLE, newValues, DbSchema.PRODUCT_ID + 
-					           "=?" +" AND "+DbSchema.USER_ID + "=?" ,				                                          
+		cartDb.update(AppConstants.productOrderKey, newValues, AppConstants.productIdKey + 
+					           "=?" +" AND "+AppConstants.userIdKey + "=?" ,				                                          
 					      new String[]{productId,uId});
 		cartDb.close();	
 		

@@ -26,7 +26,7 @@ public class CartTimerRunnable implements Runnable
 		        // A new Message is built each tick because a sent Message must not be reused.
 		        Message msg = new Message();
 		        msg.arg1 = this.activity.getDownloadProgress();
-		        CartActivity.getDownloadHandler(this.activity).sendMessage(msg);
+		        CartActivity.getHandler(this.activity).sendMessage(msg);
 			}
 			catch (InterruptedException e)
 			{

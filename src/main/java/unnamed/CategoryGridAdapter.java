@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -26,7 +28,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 	
 	private static LayoutInflater inflater=null;
 	
-	private buw imageLoader; 
+	private ImageLoader imageLoader; 
 	
 	private String boldFontPath = "fonts/Caviar_Dreams_Bold.ttf" ;
 	
@@ -46,7 +48,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 		this.categories=categories;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = buw.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -72,15 +74,15 @@ public class CategoryGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
-		buu options = new buv()
-			.a(R.drawable.ic_stub)
-			.b(R.drawable.ic_empty)
-			.c(R.drawable.ic_error)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_empty)
+			.showImageOnFail(R.drawable.ic_error)
+			.resetViewBeforeLoading(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		
 		Category category = (Category) categories.get(position); 
 
@@ -115,7 +117,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 		// en-ID.
 		name.setText(catName.toUpperCase());
 		
-		imageLoader.a(category.getCategoryImage(), image, options);
+		imageLoader.displayImage(category.getCategoryImage(), image, options);
 		 
 		return view;
 	}

@@ -25,8 +25,8 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 		// there.
 		CategoryActivity.setSelectedCategory(this.activity, (Category) parent.getItemAtPosition(position));
 		Intent productIntent = new Intent(this.activity, CategoryProductsActivity.class);
-		productIntent.putExtra(AppConstants.categoryIdLabel, CategoryActivity.getSelectedCategory(this.activity).getId());
-		productIntent.putExtra(AppConstants.categoryNameLabel, CategoryActivity.getSelectedCategory(this.activity).getName());
+		productIntent.putExtra(AppConstants.categoryIdLabel, CategoryActivity.getSelectedCategory(this.activity).getCategoryId());
+		productIntent.putExtra(AppConstants.categoryNameLabel, CategoryActivity.getSelectedCategory(this.activity).getCategoryName());
 		this.activity.startActivity(productIntent);
 	}
 }

@@ -18,7 +18,7 @@ public class CheckOutConfirmListener implements DialogInterface.OnClickListener{
 		for(int i=0; i< CheckOutActivity.getCartItems(activity).size(); i++){
 			final Product product = (Product) CheckOutActivity.getCartItems(activity).get(i);
 			// Remove from Cart
-			CheckOutActivity.getCartManager(activity).removeProduct(
+			CheckOutActivity.getCartManager(activity).removeCartItem(
 			activity.getApplicationContext(), product.getProductId());
 		}	
 		final Intent categoryActivityIntent = new Intent(activity,CategoryActivity.class); 

@@ -17,7 +17,7 @@ public class CheckOutProgressTicker implements Runnable {
                 Thread.sleep(1000);
                 Message msg = new Message();
                 msg.arg1 = activity.getDownloadProgress();
-                CheckOutActivity.getProgressHandler(activity).sendMessage(msg);
+                CheckOutActivity.getHandler(activity).sendMessage(msg);
             }
             catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

@@ -82,9 +82,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private DatabaseHelper(Context context, int version) {
 		super(context, AppConstants.databaseName, null, version);
-		// Builds the path by hand from the package name; it has to match where SQLiteOpenHelper
-		// looks for databaseName.
-		databasePath = "/data/data/"+context.getPackageName().replace("/", "")+"/databases/";
+		// It has to match where SQLiteOpenHelper looks for databaseName.
+		databasePath = context.getDatabasePath(AppConstants.databaseName).getParent() + "/";
 		instance = this;
 
 		// The copy runs only when the file is missing, so an existing database is never
@@ -171,5 +170,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		return cursor;
+	}
+
+	public Cursor runQuery(String query) {
+		return getReadableDatabase().rawQuery(query, null);
 	}
 }

@@ -40,7 +40,7 @@ public class EmailLoginTask extends AsyncTask {
 
         String emailAddress = LoginActivity.getEmailEdit(activity).getText().toString();
         String passwordText = LoginActivity.getPasswordEdit(activity).getText().toString();
-        String fullUrl = ApiUrls.apiBaseUrl + ApiUrls.loginAction + "&email=" + URLEncoder.encode(emailAddress) + "&password=" + URLEncoder.encode(passwordText);
+        String fullUrl = ApiConstants.apiBaseUrl + ApiConstants.loginAction + "&email=" + URLEncoder.encode(emailAddress) + "&password=" + URLEncoder.encode(passwordText);
 
         try {
             response = HttpUtils.getUrlContent(activity.getApplicationContext(),fullUrl);

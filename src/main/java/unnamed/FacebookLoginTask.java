@@ -45,7 +45,7 @@ public class FacebookLoginTask extends AsyncTask<Uri, Integer, Void> {
     	String url = null;
     	try {   
 
-			url = ApiUrls.apiAddUrl + ApiUrls.facebookLoginAction
+			url = ApiConstants.apiAddUrl + ApiConstants.facebookLoginAction
 			+ "&first_name="+ URLEncoder.encode(CategoryProductsActivity.getFacebookUser(activity).getFirstName(),"UTF-8")
 			+ "&last_name="+ URLEncoder.encode(CategoryProductsActivity.getFacebookUser(activity).getLastName(),"UTF-8")
 			+ "&email="+ URLEncoder.encode(CategoryProductsActivity.getFacebookUser(activity).getInnerJSONObject().optString("email"),"UTF-8")
@@ -67,26 +67,26 @@ public class FacebookLoginTask extends AsyncTask<Uri, Integer, Void> {
 			
 			customerId = custid;
 			city = strcity;
-			CategoryProductsActivity.getPrefsEditor(activity).putString("userID", ""+ customerId);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putString("userID", ""+ customerId);
+			CategoryProductsActivity.getEditor(activity).commit();
 
-			CategoryProductsActivity.getPrefsEditor(activity).putBoolean("logIn", true);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putBoolean("logIn", true);
+			CategoryProductsActivity.getEditor(activity).commit();
 
-			CategoryProductsActivity.getPrefsEditor(activity).putString("userFirstName", ""+ firstname);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putString("userFirstName", ""+ firstname);
+			CategoryProductsActivity.getEditor(activity).commit();
 			
-			CategoryProductsActivity.getPrefsEditor(activity).putString("userLastName", ""+ lastname);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putString("userLastName", ""+ lastname);
+			CategoryProductsActivity.getEditor(activity).commit();
 			
-			CategoryProductsActivity.getPrefsEditor(activity).putString("userEmail", ""+ email);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putString("userEmail", ""+ email);
+			CategoryProductsActivity.getEditor(activity).commit();
 			
-			CategoryProductsActivity.getPrefsEditor(activity).putString("phone", ""+ telephone);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putString("phone", ""+ telephone);
+			CategoryProductsActivity.getEditor(activity).commit();
 			
-			CategoryProductsActivity.getPrefsEditor(activity).putString("City", ""+ city);
-			CategoryProductsActivity.getPrefsEditor(activity).commit();
+			CategoryProductsActivity.getEditor(activity).putString("City", ""+ city);
+			CategoryProductsActivity.getEditor(activity).commit();
 		}catch (JSONException e) {			
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {

@@ -22,14 +22,14 @@ public final class FacebookUserCallback2 implements Request.GraphUserCallback {
 	        
 	        String userId  =  user.getId(); 
 	        
-	        CategoryProductsActivity.getPrefsEditor(activity).putString("userFirstName", user.getFirstName());
-	        CategoryProductsActivity.getPrefsEditor(activity).putString("userLastName", user.getLastName());
-	        CategoryProductsActivity.getPrefsEditor(activity).putString("userFBID", userId);
+	        CategoryProductsActivity.getEditor(activity).putString("userFirstName", user.getFirstName());
+	        CategoryProductsActivity.getEditor(activity).putString("userLastName", user.getLastName());
+	        CategoryProductsActivity.getEditor(activity).putString("userFBID", userId);
 	        
 	        String userEmail = user.getInnerJSONObject().optString("email");
-	        CategoryProductsActivity.getPrefsEditor(activity).putString("userEmail", userEmail);
-	        CategoryProductsActivity.getPrefsEditor(activity).putString("userProfileImage", user.getLink());
-	        CategoryProductsActivity.getPrefsEditor(activity).commit();
+	        CategoryProductsActivity.getEditor(activity).putString("userEmail", userEmail);
+	        CategoryProductsActivity.getEditor(activity).putString("userProfileImage", user.getLink());
+	        CategoryProductsActivity.getEditor(activity).commit();
 	        
 	    	new FacebookLoginTask(activity).execute();
 	    	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -29,14 +31,14 @@ public class FavoriteAdapter extends BaseAdapter {
 	 */
 	private static LayoutInflater inflater=null;
 	
-	private buw imageLoader;
+	private ImageLoader imageLoader;
 	
 	public FavoriteAdapter(Context context,ArrayList products) {
 		this.context=context;
 		this.products=products;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = buw.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -62,15 +64,15 @@ public class FavoriteAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
 		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
-		buu options = new buv()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 		Product product = (Product) products.get(position);
 		
@@ -86,7 +88,7 @@ public class FavoriteAdapter extends BaseAdapter {
 		// Empty fields are skipped. A recycled row therefore keeps the previous item's text or
 		// image for any field that is empty.
 		if(!TextUtils.isEmpty(product.getProductImage())){
-			imageLoader.a(product.getProductImage(), image, options);
+			imageLoader.displayImage(product.getProductImage(), image, options);
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductName())){

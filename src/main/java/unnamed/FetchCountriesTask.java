@@ -31,7 +31,7 @@ public class FetchCountriesTask extends AsyncTask<Uri, Void, Void> {
 	protected Void doInBackground(Uri... uri) {
 		String url = ApiConstants.apiGetUrl + "action=getCountries";
 		try {
-			response = ApiClient.getUrlContent(activity.getApplicationContext(),url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(),url);
 			// Clears the list before parsing; unlike LoadCountriesTask, it is never reloaded from
 			// the provider here.
 			MyAccountActivity.setCountries(activity,new ArrayList<Country>());

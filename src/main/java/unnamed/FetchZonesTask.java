@@ -27,7 +27,7 @@ public class FetchZonesTask extends AsyncTask<Uri, Void, Void> {
 		String url = ApiConstants.apiGetUrl + "action=getZones&country_id="
 				+ MyAccountActivity.getCountryCode(activity);
 		try {
-			String response = ApiClient.getUrlContent(
+			String response = HttpUtils.getUrlContent(
 					activity.getApplicationContext(), url);
 			// The list is reset but never refilled here; readers must query the provider.
 			MyAccountActivity.setZones(activity,new ArrayList<Zone>());

@@ -33,7 +33,7 @@ public class ForgotPasswordTask extends AsyncTask {
         String url = null;
 
         try {
-            url = ApiUrls.apiBaseUrl + ApiUrls.forgotPasswordAction + "&email=" + URLEncoder.encode(email, "UTF-8");
+            url = ApiConstants.apiBaseUrl + ApiConstants.forgotPasswordAction + "&email=" + URLEncoder.encode(email, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -38,6 +38,10 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -215,7 +219,7 @@ public class HttpUtils {
 	 * in their value; the rest go as text. Uses its own client, not the shared one. Line breaks
 	 * are dropped from the response.
 	 */
-	public static String postMultipartForm(String url, List<NameValuePair> params, String[] fileParams) {
+	public static String postMultipartForm(String url, List<? extends NameValuePair> params, String[] fileParams) {
 		try
 		{
 			HttpClient httpclient = new DefaultHttpClient();
@@ -224,7 +228,7 @@ public class HttpUtils {
 			HttpPost httppost = new HttpPost(url);
 
 			// Adding POST attributes
-			MultipartForm multipart = new MultipartForm(MultipartMode.BROWSER_COMPATIBLE);
+			MultipartEntity multipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (int i=0; i<params.size(); i++) {
 				boolean isFile = false;
 				if(fileParams != null && fileParams.length > 0) {
@@ -236,9 +240,9 @@ public class HttpUtils {
 					}
 				}
 				if(isFile) {                                                                
-					multipart.addPart(params.get(i).getName(), new FilePart(new File(params.get(i).getValue())));
+					multipart.addPart(params.get(i).getName(), new FileBody(new File(params.get(i).getValue())));
 				} else {                                                                          
-					multipart.addPart(params.get(i).getName(), new StringPart(params.get(i).getValue()));
+					multipart.addPart(params.get(i).getName(), new StringBody(params.get(i).getValue()));
 				}
 			}
 		    httppost.setEntity(multipart);

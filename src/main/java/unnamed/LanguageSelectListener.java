@@ -25,19 +25,19 @@ public class LanguageSelectListener implements AdapterView.OnItemClickListener {
 		if(selectedLanguage.equalsIgnoreCase(SelectLanguageActivity.getLanguageNames(activity)[0])) {
 			SelectLanguageActivity.getPreferencesEditor(activity).putString("Language Code", "1");
 			SelectLanguageActivity.getPreferencesEditor(activity).commit();
-			SelectLanguageActivity.setCurrentLanguage(activity, DbSchema.englishLanguageCode);
+			SelectLanguageActivity.setCurrentLanguage(activity, AppConstants.englishLanguageCode);
 		}
 		else {
 			SelectLanguageActivity.getPreferencesEditor(activity).putString("Language Code", "6");
 			SelectLanguageActivity.getPreferencesEditor(activity).commit();
-			SelectLanguageActivity.setCurrentLanguage(activity, DbSchema.indonesianLanguageCode);
+			SelectLanguageActivity.setCurrentLanguage(activity, AppConstants.indonesianLanguageCode);
 		}
 
-		DbSchema.debugEnabled = true;
+		AppConstants.debugEnabled = true;
 
 		activity.applyLanguage(SelectLanguageActivity.getCurrentLanguage(activity));
-		DbSchema.saveSelectedLanguage(activity, SelectLanguageActivity.getCurrentLanguage(activity));
-		if(DbSchema.debugEnabled) {
+		AppConstants.saveSelectedLanguage(activity, SelectLanguageActivity.getCurrentLanguage(activity));
+		if(AppConstants.debugEnabled) {
 			SelectLanguageActivity.callRestartActivity(activity);
 		}
 		else {

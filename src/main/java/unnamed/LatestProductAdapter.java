@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -27,7 +29,7 @@ public class LatestProductAdapter extends BaseAdapter {
 	
 	private ArrayList products;
 	
-	private buw imageLoader;
+	private ImageLoader imageLoader;
 	
 	private static LayoutInflater inflater=null;
 	
@@ -42,7 +44,7 @@ public class LatestProductAdapter extends BaseAdapter {
 		this.products=products;
 		inflater = (LayoutInflater) this.context
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = buw.a();
+		imageLoader = ImageLoader.getInstance();
 		currencyFormatter = new PriceFormatter(this.context);
 	}
 	
@@ -69,15 +71,15 @@ public class LatestProductAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
-		buu options = new buv()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		
 		Product product = (Product) products.get(position); 
 		
@@ -110,7 +112,7 @@ public class LatestProductAdapter extends BaseAdapter {
 		// under a loaded image.
 		if(!TextUtils.isEmpty(product.getProductImage())){
 			image.setBackgroundResource(0);
-			imageLoader.a(product.getProductImage(), image, options);
+			imageLoader.displayImage(product.getProductImage(), image, options);
 		}else{
 			image.setBackgroundResource(0);
 			image.setBackgroundResource(R.drawable.test);

@@ -39,7 +39,7 @@ public class LoadAccountTask extends AsyncTask<Uri, Void, Void> {
 				+ "&user_id="
 				+ URLEncoder.encode(MyAccountActivity.getUserId(activity));
 		try {
-			response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 			// The response is an array; if it holds several users, the last one's values win.
 			JSONArray userArray = new JSONArray(response);
 
@@ -86,7 +86,7 @@ public class LoadAccountTask extends AsyncTask<Uri, Void, Void> {
 		// An empty or failed response skips the zone lookup and leaves the form unfilled.
 		if (!TextUtils.isEmpty(response)) {
 			// Zones of the user's country
-			MyAccountActivity.setZones(activity,MyAccountActivity.getZoneProvider(activity).getZone(
+			MyAccountActivity.setZones(activity,MyAccountActivity.getZoneProvider(activity).getZonesByCountry(
 					activity.getApplicationContext(),
 					MyAccountActivity.getCountryCode(activity)));
 			// With no cached zones for the country, a fetch is started and the UI thread sleeps

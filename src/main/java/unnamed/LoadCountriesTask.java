@@ -36,7 +36,7 @@ public class LoadCountriesTask extends AsyncTask<Uri, Void, Void> {
 	protected Void doInBackground(Uri... uri) {
 		String url = ApiConstants.apiGetUrl + "action=getCountries";
 		try {
-			response = ApiClient.getUrlContent(activity.getApplicationContext(),url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(),url);
 			// The list is reset before parsing, so a failed request leaves it empty until the
 			// provider reload below.
 			MyAccountActivity.setCountries(activity,new ArrayList<Country>());

@@ -34,7 +34,7 @@ public class LoadCountriesTask2 extends AsyncTask<Uri, Void, Void> {
 		String url;
 		url = ApiConstants.apiGetUrl + "action=getCountries";
 		try {
-			response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 			RegisterUserActivity.setCountryList(activity, new ArrayList<Country>());
 			try {
 				JSONArray jsonArray = new JSONArray(response);

@@ -45,7 +45,7 @@ public class LoadOrdersTask extends AsyncTask<Uri, Void, Void> {
 			e.printStackTrace();
 		}
 		try {
-			response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 			// The order list is reset before parsing, so on failure the list is empty and no
 			// adapter is set.
 			MyOrderActivity.setOrders(activity,new ArrayList<Order>());
@@ -110,7 +110,7 @@ public class LoadOrdersTask extends AsyncTask<Uri, Void, Void> {
 		MyOrderActivity.hideProgress(activity);
 		// With no orders, the adapter is left as it was.
 		if (MyOrderActivity.getOrders(activity) != null && MyOrderActivity.getOrders(activity).size() != 0) {
-			OrderAdapter adapter = new OrderAdapter(activity.getApplicationContext(), MyOrderActivity.getOrders(activity));
+			OrderListAdapter adapter = new OrderListAdapter(activity.getApplicationContext(), MyOrderActivity.getOrders(activity));
 			MyOrderActivity.getListView(activity).setAdapter(adapter);
 		}
 	}

@@ -23,7 +23,7 @@ public class LoadProductDetailsTask extends AsyncTask<Uri, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		ProductDetailActivity.getProductDetailLayout(activity).setVisibility(View.INVISIBLE);
-		ProductDetailActivity.showProgressFor(activity);
+		ProductDetailActivity.showProgress(activity);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class LoadProductDetailsTask extends AsyncTask<Uri, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		ProductDetailActivity.dismissProgressFor(activity);
+		ProductDetailActivity.dismissProgress(activity);
 		ProductDetailActivity.getProductDetailLayout(activity).setVisibility(View.VISIBLE);
 		// The detail is bound after the layout is visible; each related section is shown only when
 		// its list is not null.

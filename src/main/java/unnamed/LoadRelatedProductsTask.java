@@ -20,7 +20,7 @@ public class LoadRelatedProductsTask extends AsyncTask<Uri, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		ProductDetailActivity.showProgressFor(activity);
+		ProductDetailActivity.showProgress(activity);
 	}
 
 	@Override
@@ -32,9 +32,9 @@ public class LoadRelatedProductsTask extends AsyncTask<Uri, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		ProductDetailActivity.dismissProgressFor(activity);
+		ProductDetailActivity.dismissProgress(activity);
 		// The adapter is built from the search results on the UI thread after the search finishes.
-		ProductAdapter adapter = new ProductAdapter(activity.getApplicationContext(),ProductDetailActivity
+		ProductSearchAdapter adapter = new ProductSearchAdapter(activity.getApplicationContext(),ProductDetailActivity
 				.getSearchResults(activity));
 		ProductDetailActivity.getSearchList(activity).setAdapter(adapter);
 	}

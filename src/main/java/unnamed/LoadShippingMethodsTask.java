@@ -37,7 +37,7 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 		for(int i = 0; i < ShippingActivity.getShippingOptions(activity).size(); i++) {
 			Product product = (Product) ShippingActivity.getShippingOptions(activity).get(i);
 			String productId = product.getProductId();
-			int quantity = product.getQuantity();
+			int quantity = product.getOrderCount();
 			String item = productId + "-" + quantity;
 			if(!items.equalsIgnoreCase("")) {
 				items = items + "," + item;
@@ -55,7 +55,7 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 		}
 
 		try {
-			String response = ApiClient.getUrlContent(activity.getApplicationContext(),
+			String response = HttpUtils.getUrlContent(activity.getApplicationContext(),
 					url);
 			JSONObject jObject = new JSONObject(response);
 			JSONArray jsonArray = jObject.getJSONArray("shipping");

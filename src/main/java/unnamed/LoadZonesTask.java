@@ -35,7 +35,7 @@ public class LoadZonesTask extends AsyncTask<Uri, Void, Void> {
 		String url = ApiConstants.apiGetUrl + "action=getZones&country_id="
 				+ countryId;
 		try {
-			String response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			String response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 			MyAccountActivity.setZones(activity,new ArrayList<Zone>());
 			try {
 				JSONArray zones = new JSONArray(response);
@@ -54,7 +54,7 @@ public class LoadZonesTask extends AsyncTask<Uri, Void, Void> {
 				}
 				// The list is reloaded from the provider only after a fully parsed response; a
 				// parse failure leaves the empty list from above.
-				MyAccountActivity.setZones(activity,MyAccountActivity.getZoneProvider(activity).getZone(
+				MyAccountActivity.setZones(activity,MyAccountActivity.getZoneProvider(activity).getZonesByCountry(
 						activity.getApplicationContext(), countryId));
 			} catch (JSONException e) {
 				e.printStackTrace();

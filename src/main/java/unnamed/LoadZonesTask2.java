@@ -33,7 +33,7 @@ public class LoadZonesTask2 extends AsyncTask<Uri, Void, Void> {
 		countryId = RegisterUserActivity.getSelectedCountry(activity).getCountryId();
 		url = ApiConstants.apiGetUrl + "action=getZones" + "&country_id=" + countryId;
 		try {
-			String response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			String response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 			RegisterUserActivity.setZoneList(activity, new ArrayList<Zone>());
 			try {
 				JSONArray jsonArray = new JSONArray(response);
@@ -47,7 +47,7 @@ public class LoadZonesTask2 extends AsyncTask<Uri, Void, Void> {
 					zone.setCountryId(countryId);
 					RegisterUserActivity.getZoneLoader(activity).insertZone(activity.getApplicationContext(), zone);
 				}
-				RegisterUserActivity.setZoneList(activity, RegisterUserActivity.getZoneLoader(activity).getZones(activity.getApplicationContext(), countryId));
+				RegisterUserActivity.setZoneList(activity, RegisterUserActivity.getZoneLoader(activity).getZonesByCountry(activity.getApplicationContext(), countryId));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -27,7 +29,7 @@ public class OrderDetailAdapter extends BaseAdapter {
     
     private static LayoutInflater inflater=null;
     
-    private buw imageLoader;
+    private ImageLoader imageLoader;
     private TextView totalView;
     private TextView subtotalView;
     private Button payButton;
@@ -48,7 +50,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		products = prds;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = buw.a();
+		imageLoader = ImageLoader.getInstance();
 		this.totalView = total;
 		this.subtotalView = subtotal;
 		this.payButton = pb;
@@ -78,15 +80,15 @@ public class OrderDetailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// image display options: placeholder drawables, caching flags, RGB_565 bitmaps
-		buu options = new buv()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 		OrderProduct objProduct = (OrderProduct) products.get(position);
 		
@@ -101,7 +103,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		countView = (TextView) view.findViewById(R.id.orderCountTextView);
 		amountView = (TextView) view.findViewById(R.id.orderAmountTextView);
 		 		
-		imageLoader.a(objProduct.getImage(), productImage, options);
+		imageLoader.displayImage(objProduct.getImage(), productImage, options);
 		productNameView.setText(objProduct.getName());
 		String catName = objProduct.getCategoryName();
 		

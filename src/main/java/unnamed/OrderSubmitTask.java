@@ -62,7 +62,7 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
 		postValues.add(new BasicNameValuePair("transaction_id", CheckOutActivity.getSelectedBankName(activity)));
 		
 		postValues.add(new BasicNameValuePair("shipping_code", CheckOutActivity.getOrderNumber(activity)));
-		final String actionUrl = ApiUrls.apiAddUrl + "action=chkout";
+		final String actionUrl = ApiConstants.apiAddUrl + "action=chkout";
 		CheckOutActivity.setOrderData(activity, new FormPoster());
 		try {
 			response = CheckOutActivity.getOrderData(activity).postForm(actionUrl, postValues);	

@@ -21,7 +21,7 @@ public class OrderSubmittedClickListener implements DialogInterface.OnClickListe
 
             Product prod = ConfirmActivity.getBankList(activity).get(i);
 
-            ConfirmActivity.getBankHelper(activity).removeProduct(activity.getApplicationContext(), prod.getProductId());
+            ConfirmActivity.getBankHelper(activity).removeCartItem(activity.getApplicationContext(), prod.getProductId());
         }
 
         Intent intent = new Intent(activity, CategoryActivity.class);

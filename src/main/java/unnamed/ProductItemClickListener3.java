@@ -30,7 +30,7 @@ public class ProductItemClickListener3 implements AdapterView.OnItemClickListene
 					ProductDetailActivity.class);
 			// The product id is passed under the database schema label that the detail screen
 			// reads.
-			intent.putExtra(DbSchema.productIdLabel,
+			intent.putExtra(AppConstants.productIdLabel,
 					product.getProductId());
 			activity.startActivity(intent);
 		}

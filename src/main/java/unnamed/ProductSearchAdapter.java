@@ -65,9 +65,9 @@ public class ProductSearchAdapter extends BaseAdapter
 		
 		// Names may contain HTML markup and are rendered as styled text. An empty name leaves a
 		// recycled row showing the previous product's name.
-		if(TextUtils.isEmpty(product.getName()) == false)
+		if(TextUtils.isEmpty(product.getProductName()) == false)
 		{
-			productTitle.setText(Html.fromHtml(product.getName()));
+			productTitle.setText(Html.fromHtml(product.getProductName()));
 		}
 		
 		return vi;

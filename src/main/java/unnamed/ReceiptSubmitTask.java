@@ -37,7 +37,7 @@ public class ReceiptSubmitTask extends AsyncTask {
 
             Product prod = ConfirmActivity.getBankList(activity).get(i);
             String tempProdId = prod.getProductId();
-            int quantity = prod.getQuantity();
+            int quantity = prod.getOrderCount();
             String tempQuantityId = tempProdId + "-" + quantity;
             if (quantity > 0) {
                 if (!prod_id.equalsIgnoreCase("")) {
@@ -71,7 +71,7 @@ public class ReceiptSubmitTask extends AsyncTask {
             params.add(new BasicNameValuePair("bank_receipt", ConfirmActivity.getCapturedPath(activity)));
         }
 
-        String fullUrl_2 = ApiUrls.apiBaseUrl + "action=receipt";
+        String fullUrl_2 = ApiConstants.apiBaseUrl + "action=receipt";
         try {
             response = HttpUtils.postMultipartForm(fullUrl_2, params, ConfirmActivity.getAllowedTypes(activity));
         } catch (Exception e) {

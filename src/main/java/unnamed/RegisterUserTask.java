@@ -54,7 +54,7 @@ public class RegisterUserTask extends AsyncTask<Uri, Void, Void> {
 				"&postcode=" + postCode + "&city=" + encodedCity + 
 				"&country_id=" + countryId + "&zone_id=" + zoneId;
 		try {
-			response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

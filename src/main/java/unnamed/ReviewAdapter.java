@@ -72,13 +72,13 @@ public class ReviewAdapter extends BaseAdapter
 		TextView reviewDate = (TextView)vi.findViewById(R.id.reviewDateTextView);
 		TextView reviewContent = (TextView)vi.findViewById(R.id.reviewTextView);
 		
-		reviewerName.setText(review.getReviewerName());
-		reviewDate.setText(formatDate(review.getDate()));
+		reviewerName.setText(review.getAuthorName());
+		reviewDate.setText(formatDate(review.getReviewDate()));
 		reviewContent.setText(review.getReviewText());
 		
 		// The rating is converted from the model's value with Float.valueOf, so a value that is
 		// not numeric throws here.
-		ratingBar.setRating(Float.valueOf(review.getRating()));
+		ratingBar.setRating(Float.valueOf(review.getReviewRating()));
 		
 		return vi;
 	} // getView()

@@ -70,7 +70,7 @@ public class SaveProfileTask extends AsyncTask<Uri, Void, Void> {
 				+ MyAccountActivity.getZoneCode(activity);
 		try {
 			// Failures leave the response null, so onPostExecute shows nothing.
-			response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 		}
 		catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -74,12 +74,12 @@ public class ShippingAdapter extends BaseAdapter
 		nameView = (TextView)convertView.findViewById(R.id.shippingNameTextView);
 		weightView = (TextView)convertView.findViewById(R.id.shippingNameWeightTextView);
 		
-		String shippingName = shipping.getName();
+		String shippingName = shipping.getShippingCode();
 		nameView.setText(shippingName.toUpperCase());
 		
-		weightView.setText(shipping.getDescription() + " (" + this.context.getResources().getString(R.string.weight) + ": " + shipping.getWeight() + " )");
+		weightView.setText(shipping.getShippingName() + " (" + this.context.getResources().getString(R.string.weight) + ": " + shipping.getProductsTotalWeight() + " )");
 		
-		String rateString = shipping.getRate();
+		String rateString = shipping.getShippingRate();
 		// The rate arrives as text and must parse as a float, or this line throws
 		// NumberFormatException.
 		float rateFloat = Float.valueOf(rateString);
@@ -90,7 +90,7 @@ public class ShippingAdapter extends BaseAdapter
 		
 		// The radio image is set in both branches, so a recycled row never keeps a stale selection
 		// mark.
-		if(shipping.getName().equalsIgnoreCase(selectedShipping)){
+		if(shipping.getShippingCode().equalsIgnoreCase(selectedShipping)){
 			radioImage.setImageResource(R.drawable.radio_h);
 		}
 		else {

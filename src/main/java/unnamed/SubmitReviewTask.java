@@ -20,7 +20,7 @@ public class SubmitReviewTask extends AsyncTask<Uri, Void, Void> {
 	@Override
 	protected void onPreExecute() {		
 		super.onPreExecute();
-		ProductDetailActivity.showProgressFor(activity);
+		ProductDetailActivity.showProgress(activity);
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public class SubmitReviewTask extends AsyncTask<Uri, Void, Void> {
 		String url;
 		try {
 			url = ApiConstants.apiGetUrl + ApiConstants.writeReviewAction + "&product_id=" + ProductDetailActivity.getProduct(activity).getProductId() + "&author="+URLEncoder.encode(authorName, "UTF-8")+"&customer_id="+userId+"&text="+URLEncoder.encode(reviewText, "UTF-8")+"&rating="+ProductDetailActivity.getUserRating(activity);
-			response = ApiClient.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -48,7 +48,7 @@ public class SubmitReviewTask extends AsyncTask<Uri, Void, Void> {
 
 	protected void showReviewResult(Void result) {
 		super.onPostExecute(result);
-		ProductDetailActivity.dismissProgressFor(activity);
+		ProductDetailActivity.dismissProgress(activity);
 		new LoadProductDetailsTask(activity).execute(new Uri[0]);
 	}
 }

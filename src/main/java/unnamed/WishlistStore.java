@@ -24,7 +24,7 @@ public class WishlistStore {
 		public void saveProduct(Context activity,Product product){
 		    prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		
-		   AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		   SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 		
 		   // countUserProduct closes the database before returning, so this reopens-on-use pattern
@@ -40,7 +40,7 @@ public class WishlistStore {
 
 		   // Positional VALUES means the bind order must match the table's column order: id, name,
 		   // image, price, category, user.
-		   SQLiteStatement insertStmt = wishListDb.compileStatement("INSERT INTO " + DbSchema.WISHLIST_TABLE   
+		   SQLiteStatement insertStmt = wishListDb.compileStatement("INSERT INTO " + AppConstants.favoriteLabel   
 		  +" VALUES(?,?,?,?,?,?)");
 		   
 		   insertStmt.bindString(1, productId);
@@ -75,15 +75,15 @@ public class WishlistStore {
 		     prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		     
 		     String userId = prefs.getString("userID","");
 		          
-		     AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 			 String pr_id=product.getProductId();
 			 
 			 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 			 
 			// create new Cursor object 
-			  Cursor distributionCursor=wishListDb.query(DbSchema.WISHLIST_TABLE, new String[]
-		      {DbSchema.PRODUCT_ID,DbSchema.PRODUCT_NAME,DbSchema.PRODUCT_IMAGE,DbSchema.PRODUCT_PRICE,DbSchema.PRODUCT_CATEGORY_NAME,DbSchema.USER_ID},
-		      DbSchema.USER_ID + "=?" +" AND "+DbSchema.PRODUCT_ID +  "=?", 
+			  Cursor distributionCursor=wishListDb.query(AppConstants.favoriteLabel, new String[]
+		      {AppConstants.productIdKey,AppConstants.productNameKey,AppConstants.productImageKey,AppConstants.productPriceKey,AppConstants.productCategoryKey,AppConstants.userIdKey},
+		      AppConstants.userIdKey + "=?" +" AND "+AppConstants.productIdKey +  "=?", 
 		                                                  new String[]{userId,pr_id}, null, null, null);
 		     
 			  int cr_num=distributionCursor.getCount();
@@ -108,13 +108,13 @@ public class WishlistStore {
 	     String userId = prefs.getString("userID","");
 		
 	     
-	     AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+	     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		 
 		 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 		
-		 Cursor c =wishListDb.query(DbSchema.WISHLIST_TABLE, new String[]
-		 {DbSchema.PRODUCT_ID,DbSchema.PRODUCT_NAME,DbSchema.PRODUCT_IMAGE,DbSchema.PRODUCT_PRICE,DbSchema.PRODUCT_CATEGORY_NAME,DbSchema.USER_ID},
-		 	                                              DbSchema.USER_ID + "=?",new String[]{userId}, null, null, null);
+		 Cursor c =wishListDb.query(AppConstants.favoriteLabel, new String[]
+		 {AppConstants.productIdKey,AppConstants.productNameKey,AppConstants.productImageKey,AppConstants.productPriceKey,AppConstants.productCategoryKey,AppConstants.userIdKey},
+		 	                                              AppConstants.userIdKey + "=?",new String[]{userId}, null, null, null);
 		 
 		 
 		 // Column indexes follow the projection above; index 5, the user id, is not copied into
@@ -153,13 +153,13 @@ public class WishlistStore {
 		prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 	     String userId = prefs.getString("userID","");
 		
-	     AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+	     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		 
 		 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 		 
 		// create new Cursor object 
-		  Cursor c=wishListDb.query(DbSchema.WISHLIST_TABLE, new String[]{DbSchema.PRODUCT_ID,DbSchema.PRODUCT_NAME,DbSchema.PRODUCT_IMAGE,DbSchema.PRODUCT_PRICE,DbSchema.PRODUCT_CATEGORY_NAME,DbSchema.USER_ID},
-		  DbSchema.USER_ID + "=?"  +" AND "+DbSchema.PRODUCT_ID +  "=?",
+		  Cursor c=wishListDb.query(AppConstants.favoriteLabel, new String[]{AppConstants.productIdKey,AppConstants.productNameKey,AppConstants.productImageKey,AppConstants.productPriceKey,AppConstants.productCategoryKey,AppConstants.userIdKey},
+		  AppConstants.userIdKey + "=?"  +" AND "+AppConstants.productIdKey +  "=?",
 		                                              new String[]{userId,id}, null, null, null);
 		    
 		                      
@@ -181,14 +181,14 @@ public class WishlistStore {
 	 */
 	public void removeProduct(Context activity,Product product)
 	{
-		 AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		 DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 		 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 		
 		 prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		  
 		 String uId = prefs.getString("userID","");
 		 String id=product.getProductId();
 		 
-		 wishListDb.delete(DbSchema.WISHLIST_TABLE, DbSchema.PRODUCT_ID + "=?" +" AND "+ DbSchema.USER_ID + "=?" , new String[]{id,uId});
+		 wishListDb.delete(AppConstants.favoriteLabel, AppConstants.productIdKey + "=?" +" AND "+ AppConstants.userIdKey + "=?" , new String[]{id,uId});
 		 wishListDb.close();
 	}
 

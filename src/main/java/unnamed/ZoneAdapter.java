@@ -55,7 +55,7 @@ public class ZoneAdapter extends BaseAdapter
 		if(convertView == null)
 			vi = inflater.inflate(R.layout.zone_list_item, null);
 		TextView zoneName = (TextView)vi.findViewById(R.id.zoneNameTextView);
-		zoneName.setText(product.getName());
+		zoneName.setText(product.getZoneName());
 		return vi;
 	}
 

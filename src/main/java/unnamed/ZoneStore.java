@@ -24,7 +24,7 @@ public class ZoneStore {
 		//get all zones by country
 		
 					
-			AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(context);
+			DatabaseHelper eoHelper = DatabaseHelper.getInstance(context);
 
 		
 		    Cursor tagCur = eoHelper.runQuery("SELECT * FROM Zone where countryId="+DatabaseUtils.sqlEscapeString(String.valueOf(countryId)));
@@ -60,12 +60,12 @@ public class ZoneStore {
 	
 //Stores a zone in the database
 public void insertZone(Context context,Zone zone){
-		AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(context);
+		DatabaseHelper eoHelper = DatabaseHelper.getInstance(context);
 		SQLiteDatabase webShopDb = eoHelper.getWritableDatabase();
 		 
 
 			// Bind order follows the table's column order: zone id, name, country id.
-			SQLiteStatement insertStmt = webShopDb.compileStatement("INSERT INTO " + DbSchema.ZONE_TABLE
+			SQLiteStatement insertStmt = webShopDb.compileStatement("INSERT INTO " + AppConstants.zoneLabel
 					+" VALUES(?,?,?)");
 			insertStmt.bindString(1, zone.getZoneId());
 			insertStmt.bindString(2, zone.getZoneName());
@@ -90,7 +90,7 @@ public String getZoneName(Context activity,String id){
 
 		   String name="";
 		   
-		   AppDatabaseHelper eoHelper = AppDatabaseHelper.getInstance(activity);
+		   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
 
 			 Cursor c =eoHelper.runQuery("SELECT * FROM Zone where zoneId="+DatabaseUtils.sqlEscapeString(String.valueOf(id)));
 		 

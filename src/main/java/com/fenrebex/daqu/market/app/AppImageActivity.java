@@ -33,12 +33,11 @@ import unnamed.AppImageButtonListener;
 import unnamed.AppImageDismissListener;
 import unnamed.AppImageLoadTask;
 import unnamed.AppImageProductClickListener;
-import unnamed.ApiUrls;
+import unnamed.ApiConstants;
 import unnamed.WishlistStore;
 import unnamed.HttpUtils;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImageAttacher;
 
 public class AppImageActivity extends BaseActivity implements View.OnClickListener{
@@ -108,22 +107,22 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 		imageLoader = ImageLoader.getInstance();
 		// RGB_565 stores two bytes per pixel instead of four, so a 1000x1000 image takes about 2
 		// MB in memory rather than 4 MB.
-		DisplayOptions options = new DisplayOptionsBuilder()
-				.setLoadingImage(R.drawable.ic_stub)
-				.setEmptyImage(R.drawable.ic_empty)
-				.setErrorImage(R.drawable.ic_error)
-				.setCacheInMemory(true)
-				.setCacheOnDisk(true)
-				.setConsiderExif(true)
-				.setBitmapConfig(Bitmap.Config.RGB_565)
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		preferences = getSharedPreferences("myPref", 0);
 		// The activity expects a "Product" parcelable extra; without it currentProduct is null and
 		// the getImage call below throws.
 		currentProduct = (Product) getIntent().getParcelableExtra("Product");
 		this.productImageView = ((ImageView)findViewById(R.id.appImageView));
-        String url = currentProduct.getImage();
-        imageLoader.display(url, this.productImageView, options);
+        String url = currentProduct.getProductImage();
+        imageLoader.displayImage(url, this.productImageView, options);
         // The attacher is created after display is called and is detached in onDestroy, so this
         // order must hold for onDestroy to find it.
         imageAttacher = new ImageAttacher(this.productImageView);
@@ -133,7 +132,7 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
         searchButton = ((Button)findViewById(R.id.searchButton));
         titleTextView = ((TextView)findViewById(R.id.title_header));
         backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.backarrow, 0, R.drawable.icon, 0);
-        titleTextView.setText(currentProduct.getName());
+        titleTextView.setText(currentProduct.getProductName());
         // The starting heart icon follows the stored wishlist: any nonzero count for this product
         // id shows the highlighted fev_h background.
         int checkWishlist = new WishlistStore().countByProductId(getApplicationContext(), currentProduct.getProductId());
@@ -184,9 +183,9 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
           shareIntent.setType("text/plain");
           shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
           shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Download link");
-          String shareBody = ApiUrls.shareLinkUrl + currentProduct.getProductId();
+          String shareBody = ApiConstants.shareLinkUrl + currentProduct.getProductId();
           shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-          startActivity(Intent.createChooser(shareIntent, "Share ''" + currentProduct.getName() + "'' via"));
+          startActivity(Intent.createChooser(shareIntent, "Share ''" + currentProduct.getProductName() + "'' via"));
         }
         else if (clickedView.getId() == R.id.searchButton)
           showSearchDialog();
@@ -258,7 +257,7 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	    {
 	      // The query text is URL-encoded as UTF-8; if encoding fails, url stays null and the
 	      // fetch below fails inside the outer catch.
-	      url = ApiUrls.baseUrl + ApiUrls.searchPath + "&q=" + URLEncoder.encode(this.searchEditText.getText().toString(), "UTF-8");
+	      url = ApiConstants.baseUrl + ApiConstants.searchPath + "&q=" + URLEncoder.encode(this.searchEditText.getText().toString(), "UTF-8");
 	    }
 	    catch (UnsupportedEncodingException e)
 	    {
@@ -285,10 +284,10 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	        String imageUrl = jsonObject.getString("image");
 	        String categoryName = jsonObject.getString("category_name");
 	        product.setProductId(product_id);
-	        product.setName(title);
-	        product.setPrice(price);
-	        product.setImage(imageUrl);
-	        product.setCategoryName(categoryName);
+	        product.setProductName(title);
+	        product.setProductPrice(price);
+	        product.setProductImage(imageUrl);
+	        product.setProductCategoryName(categoryName);
 	        searchResults.add(product);
 	      }
 	    }

@@ -34,7 +34,7 @@ import unnamed.CartDismissListener;
 import unnamed.CartFinishListener;
 import unnamed.CartCheckoutTask;
 import unnamed.CartTimerRunnable;
-import unnamed.ApiUrls;
+import unnamed.ApiConstants;
 import unnamed.CartStore;
 import unnamed.AppConstants;
 import unnamed.PriceFormatter;
@@ -148,7 +148,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
         	for(int i=0; i<cartItems.size(); i++)
         	{
         		Product p = (Product)cartItems.get(i);
-        		if(p.getQuantity() == 0){
+        		if(p.getOrderCount() == 0){
         			String product_id = p.getProductId();
         			new CartStore().removeCartItem(getApplicationContext(), product_id);
         		}
@@ -184,7 +184,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
                         Product product = (Product)cartItems.get(i);
                         // If any item has a shipping value of exactly 1, the order goes to
                         // ShippingActivity; a shipping string that is not a number throws.
-                        if (Float.valueOf(product.getShipping()).floatValue() == 1.0F)
+                        if (Float.valueOf(product.getProductShipping()).floatValue() == 1.0F)
                             shippingFlag = 1;
                     }
                     
@@ -288,7 +288,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   	{	
   	    prepareStoragePath();
   	    this.downloadPath = storagePath;
-  	    String downloadUrl = ApiUrls.downloadBaseUrl + fileUrl;
+  	    String downloadUrl = ApiConstants.downloadBaseUrl + fileUrl;
   	    // The name is cut at its last dot and passed through File.getName, which drops any
   	    // directory parts; "a/b/c.pdf" becomes "c". A name with no dot throws.
   	    String fileName = new File(originalName.substring(0, originalName.lastIndexOf("."))).getName();
@@ -311,7 +311,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 		    Product p = (Product)cartItems.get(i);
 	        if(p.getProductId().equalsIgnoreCase(productId))
 	        {
-	        	productTitle = p.getName();
+	        	productTitle = p.getProductName();
 	        	break;
 		    }
   		}

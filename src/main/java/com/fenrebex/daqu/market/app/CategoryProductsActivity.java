@@ -63,7 +63,7 @@ import unnamed.CategoryDismissListener2;
 import unnamed.FacebookSessionStateCallback;
 import unnamed.ProductLoadTask;
 import unnamed.CategoryLoadTask;
-import unnamed.ApiUrls;
+import unnamed.ApiConstants;
 import unnamed.Category;
 import unnamed.PopupListView;
 import unnamed.AppConstants;
@@ -213,8 +213,8 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 
 		// Requires the launching intent to carry extras; getExtras() returning null here would
 		// throw.
-		categoryId = getIntent().getExtras().getString(AppConstants.CATEGORY_ID);
-		categoryName = getIntent().getExtras().getString(AppConstants.CATEGORY_NAME);
+		categoryId = getIntent().getExtras().getString(AppConstants.categoryIdLabel);
+		categoryName = getIntent().getExtras().getString(AppConstants.categoryNameLabel);
 		// The category name can arrive HTML-escaped; only the "&amp;" entity is turned back into
 		// "&" for the title and the cache file names.
 		if (!TextUtils.isEmpty(categoryName) && categoryName.contains("&amp;"))
@@ -243,9 +243,9 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		loadData();
 
 		Intent intent = new Intent(this, SaveSubCategoriesResponceService.class);
-		intent.putExtra(AppConstants.ACTIVITY_NAME, this.getClass().getSimpleName());
-		intent.putExtra(AppConstants.CATEGORY_ID, categoryId);
-		intent.putExtra(AppConstants.CATEGORY_NAME, categoryName);
+		intent.putExtra(AppConstants.activityNameLabel, this.getClass().getSimpleName());
+		intent.putExtra(AppConstants.categoryIdLabel, categoryId);
+		intent.putExtra(AppConstants.categoryNameLabel, categoryName);
 		startService(intent);
 	}
 
@@ -368,7 +368,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 	public void fetchCategoryProducts() {
 		// The language id and category id are appended unencoded, so both are expected to be plain
 		// URL-safe values.
-		String url = ApiUrls.apiGetUrl + ApiUrls.getProductsByCategoryAction + "&language_id=" + languageCode + "&categoryid=" + categoryId;
+		String url = ApiConstants.apiGetUrl + ApiConstants.getProductsByCategoryAction + "&language_id=" + languageCode + "&categoryid=" + categoryId;
 
 		String response;
 		try {
@@ -401,7 +401,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void fetchSubCategories() {
-        String url = ApiUrls.apiGetUrl + ApiUrls.getCategoriesAlternateAction 
+        String url = ApiConstants.apiGetUrl + ApiConstants.getCategoriesAlternateAction 
                         + "&language_id=" + languageCode 
                         + "&parentcategoryid=" + categoryId;
         
@@ -467,7 +467,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 
 	public void fetchSearchResults() {
 		// Only the search text is URL-encoded, since it is free user input.
-		String url = ApiUrls.apiGetUrl + ApiUrls.searchProductsAction + "&q=" + URLEncoder.encode(searchEditText.getText().toString());
+		String url = ApiConstants.apiGetUrl + ApiConstants.searchProductsAction + "&q=" + URLEncoder.encode(searchEditText.getText().toString());
 
 		String response;
 		try {

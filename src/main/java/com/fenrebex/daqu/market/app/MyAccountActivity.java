@@ -30,7 +30,7 @@ import unnamed.LoadAccountTask;
 import unnamed.LoadZonesTask;
 import unnamed.FetchCountriesTask;
 import unnamed.SaveProfileTask;
-import unnamed.CountryStore;
+import unnamed.AccountData;
 import unnamed.ZoneStore;
 import unnamed.Country;
 import unnamed.Zone;
@@ -60,7 +60,7 @@ public class MyAccountActivity extends BaseActivity implements
 	private ArrayList countries;
 	private ArrayList zones;
 	private Zone zoneSelection = new Zone();
-	private CountryStore countryProvider;
+	private AccountData countryProvider;
 	private ZoneStore zoneProvider;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
@@ -187,11 +187,11 @@ public class MyAccountActivity extends BaseActivity implements
 	}
 
 	public static void setCountryProvider(MyAccountActivity instance,
-			CountryStore provider) {
+			AccountData provider) {
 		instance.countryProvider = provider;
 	}
 
-	public static CountryStore getCountryProvider(MyAccountActivity instance) {
+	public static AccountData getCountryProvider(MyAccountActivity instance) {
 		return instance.countryProvider;
 	}
 
@@ -289,18 +289,18 @@ public class MyAccountActivity extends BaseActivity implements
 		cityField = (EditText) findViewById(R.id.cityNameEditText);
 		countryButton = (Button) findViewById(R.id.countryButton);
 		zoneButton = (Button) findViewById(R.id.zoneButton);
-		countryProvider = new CountryStore();
+		countryProvider = new AccountData();
 		zoneProvider = new ZoneStore();
 		initData();
 	}
 
 	/**
-	 * A fresh CountryStore replaces the one made in initViews. The network fetch starts only when
+	 * A fresh AccountData replaces the one made in initViews. The network fetch starts only when
 	 * the local store has no countries. The account load always runs, whether or not countries
 	 * were found.
 	 */
 	private void initData() {
-		countryProvider = new CountryStore();
+		countryProvider = new AccountData();
 		countries = countryProvider.getCountries(getApplicationContext());
 		if (countries.size() == 0) {
 			loadCountryList();

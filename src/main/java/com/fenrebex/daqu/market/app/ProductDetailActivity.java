@@ -66,13 +66,12 @@ import unnamed.SubmitReviewTask;
 import unnamed.ApiConstants;
 import unnamed.WishlistStore;
 import unnamed.CartStore;
-import unnamed.DbSchema;
+import unnamed.AppConstants;
 import unnamed.PriceFormatter;
-import unnamed.ApiClient;
-import unnamed.PatternsHolder;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
+import unnamed.HttpUtils;
+import android.util.Patterns;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Product detail screen. It shows one product with its latest review and three strips of up to
@@ -228,7 +227,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		languageCode = preferences.getString("Language Code", "6");
 		// The launching intent must carry extras with the product id. Without extras, getExtras
 		// returns null and this line throws. The id also names this product's cache files.
-		productId = getIntent().getExtras().getString(DbSchema.productIdKey);
+		productId = getIntent().getExtras().getString(AppConstants.productIdLabel);
     	
         Typeface font = Typeface.createFromAsset(getAssets(), caviarFontPath);
         Typeface boldFont = Typeface.createFromAsset(getAssets(), caviarBoldFontPath);
@@ -326,8 +325,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         //start sync
         Intent intent = new Intent(this,SaveProductDetailResponcesService.class); 
         // The service receives the screen's simple class name and the product id.
-        intent.putExtra(DbSchema.activityNameKey, getClass().getSimpleName());
-        intent.putExtra(DbSchema.productIdKey, productId);
+        intent.putExtra(AppConstants.activityNameLabel, getClass().getSimpleName());
+        intent.putExtra(AppConstants.productIdLabel, productId);
         startService(intent); 
     }
 
@@ -336,7 +335,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		// Offline, only the cache is used. An empty file makes the JSON parsers throw, and they
 		// swallow the error. Each list is assigned before parsing, so the lists end up empty but
 		// non-null, and product stays null.
-		if (!ApiClient.isNetworkAvailable(getApplicationContext()))
+		if (!HttpUtils.isNetworkAvailable(getApplicationContext()))
     	{
     		//only cache
     		for(int i = 0; i<4; i++)
@@ -454,7 +453,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
      
     	try
 		{
-			String response = ApiClient.getResponse(getApplicationContext(),url);
+			String response = HttpUtils.getUrlContent(getApplicationContext(),url);
 
     		// reviews is replaced only after the response arrives. If the request throws, the
     		// earlier list stays in place.
@@ -484,16 +483,16 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     			manufacturer = object.getString("manufacturer");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price);
-				product.setImage(image);
-				product.setCategoryName(categoryName);
-				product.setShipping(shipping);
-				product.setDescription(description);
-    			product.setRewardPoints(rewardPoints);
-    			product.setReleaseDate(releaseDate);
-    			product.setBuyCount(numberOfBuyers);
-    			product.setManufacturer(manufacturer);
+				product.setProductName(name);
+				product.setProductPrice(price);
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
+				product.setProductShipping(shipping);
+				product.setProductDescription(description);
+    			product.setProductRewardPoints(rewardPoints);
+    			product.setProductReleaseDate(releaseDate);
+    			product.setNoOfProductBuyers(numberOfBuyers);
+    			product.setProductPublisher(manufacturer);
     			
     			JSONArray ar2 = object.getJSONArray("total_rating");
     			
@@ -505,7 +504,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     				totalRating = obj.getString("rating");
     			}
     			
-    			product.setRewardPoints(totalRating);
+    			product.setProductRewardPoints(totalRating);
     			
     			JSONArray ar3 = object.getJSONArray("review");
     			
@@ -523,10 +522,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     				
     				review.setReviewId(reviewId);
     				review.setCustomerId(customerId);
-    				review.setText(text);
-    				review.setRating(ratng);
-    				review.setAuthor(author);
-    				review.setDateAdded(dateAdded);
+    				review.setReviewText(text);
+    				review.setReviewRating(ratng);
+    				review.setAuthorName(author);
+    				review.setReviewDate(dateAdded);
     				
     				reviews.add(review);
     			}
@@ -722,10 +721,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 
 	private void bindProductCard(Product product, LinearLayout ll, ImageView iv, TextView tv1, TextView tv2, TextView tv3)
 	{
-		DisplayOptions displayOptions = new DisplayOptionsBuilder()
-		.stubImage(R.drawable.ic_stub)
-		.emptyImage(R.drawable.ic_empty)
-		.errorImage(R.drawable.ic_error)
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
 		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
@@ -734,10 +733,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		// id makes the click do nothing.
 		ll.setTag(product.getProductId());
 		
-		String image = product.getImage(); 
-		String name = product.getName(); 
-		String categoryName = product.getCategoryName(); 
-		String price = product.getPrice();
+		String image = product.getProductImage(); 
+		String name = product.getProductName(); 
+		String categoryName = product.getProductCategoryName(); 
+		String price = product.getProductPrice();
 		
 		if(TextUtils.isEmpty(image))
 		{
@@ -782,7 +781,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
      
     	try
 		{
-			String response = ApiClient.getResponse(getApplicationContext(),url);
+			String response = HttpUtils.getUrlContent(getApplicationContext(),url);
 			
     		userBuyedProducts = new ArrayList<Product>();
     		 
@@ -801,10 +800,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price);  
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price);  
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
     			userBuyedProducts.add(product);
 			}
@@ -818,7 +817,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     
     	try
 		{
-			String response = ApiClient.getResponse(getApplicationContext(),url);
+			String response = HttpUtils.getUrlContent(getApplicationContext(),url);
 			
     		userViewedProducts = new ArrayList<Product>();
     		 
@@ -837,10 +836,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price);   
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price);   
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
     			userViewedProducts.add(product);
 			}
@@ -854,7 +853,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
      
     	try
 		{
-			String response = ApiClient.getResponse(getApplicationContext(),url);
+			String response = HttpUtils.getUrlContent(getApplicationContext(),url);
 			
     		similarProducts = new ArrayList<Product>();
     		 
@@ -873,10 +872,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price); 
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price); 
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
     			similarProducts.add(product);
 			}
@@ -886,10 +885,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	
 	public void bindProductDetails()
 	{
-		DisplayOptions displayOptions = new DisplayOptionsBuilder()
-		.stubImage(R.drawable.ic_stub)
-		.emptyImage(R.drawable.ic_empty)
-		.errorImage(R.drawable.ic_error)
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
 		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
@@ -899,7 +898,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		if(product!=null)
 		{
 			WishlistStore wishlistStore = new WishlistStore();
-			if (wishlistStore.getProductCount(getApplicationContext(), product.getProductId()) != 0) 
+			if (wishlistStore.countByProductId(getApplicationContext(), product.getProductId()) != 0) 
 			{
 				favoriteButton.setBackgroundResource(R.drawable.fev_h);
 			}
@@ -908,15 +907,15 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				favoriteButton.setBackgroundResource(R.drawable.fev);
 			}
 			
-			String image = product.getImage(); 
-			String name = product.getName(); 
-			String price = product.getPrice();
-			String categoryName = product.getCategoryName(); 
-			String sales = product.getBuyCount();
-			String overview = product.getDescription();  
-			String reward = product.getRewardPoints(); 
-			String publisher = product.getManufacturer();
-			String releaseDate = formatReleaseDate(product.getReleaseDate());
+			String image = product.getProductImage(); 
+			String name = product.getProductName(); 
+			String price = product.getProductPrice();
+			String categoryName = product.getProductCategoryName(); 
+			String sales = product.getNoOfProductBuyers();
+			String overview = product.getProductDescription();  
+			String reward = product.getProductRewardPoints(); 
+			String publisher = product.getProductPublisher();
+			String releaseDate = formatReleaseDate(product.getProductReleaseDate());
 			
 			imageLoader.displayImage(image, productImage, displayOptions);
 			productNameText.setText(Html.fromHtml(name));
@@ -960,8 +959,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			Linkify.addLinks(descriptionText, pattern, "http://www.twitter.com/");
 			// Web and email links are added after the handle links. A null scheme prefix means
 			// each match is used as it stands.
-			Linkify.addLinks(descriptionText, PatternsHolder.webUrlPattern, null);
-			Linkify.addLinks(descriptionText, PatternsHolder.emailPattern, null);
+			Linkify.addLinks(descriptionText, Patterns.WEB_URL, null);
+			Linkify.addLinks(descriptionText, Patterns.EMAIL_ADDRESS, null);
 			
 			noOfBuyersText.setText(sales);
 			releaseDateText.setText(releaseDate);
@@ -989,10 +988,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		                
 		            Review latestReview = reviews.get(0);
 		            
-		            String reviewerName = latestReview.getAuthor();
-		            String latestReviewRating = latestReview.getRating();
-		            String reviewDate = latestReview.getDateAdded();
-		            String latestReviewText = latestReview.getText();
+		            String reviewerName = latestReview.getAuthorName();
+		            String latestReviewRating = latestReview.getReviewRating();
+		            String reviewDate = latestReview.getReviewDate();
+		            String latestReviewText = latestReview.getReviewText();
 		            	
 		            String shortReviewDate = formatReviewDate(reviewDate);
 		                
@@ -1017,7 +1016,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     	{
     		Intent intent = new Intent(ProductDetailActivity.this, ProductReviewActivity.class);
 			// The full review list is passed on, not only the one review shown here.
-			intent.putParcelableArrayListExtra(DbSchema.listKey, reviews);
+			intent.putParcelableArrayListExtra(AppConstants.arraylistLabel, reviews);
 
     		startActivity(intent);
     	}
@@ -1045,7 +1044,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				{
 					favoriteButton.setBackgroundResource(R.drawable.fev_h);
 					
-					wishlistStore.addProduct(getApplicationContext(), product);
+					wishlistStore.saveProduct(getApplicationContext(), product);
 				}
 				else if(enabledFilledBackground == disabledUnfilledBackground)
 				{
@@ -1073,7 +1072,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	    	// The shared text is the share-link base followed by the product id. This needs a
 	    	// non-null product, as does the chooser title.
 	    	sendIntent.putExtra(Intent.EXTRA_TEXT, ApiConstants.shareLinkUrl + product.getProductId());
-	    	startActivity(Intent.createChooser(sendIntent, "Share '" + "'" + product.getName() + "'" + "' via"));
+	    	startActivity(Intent.createChooser(sendIntent, "Share '" + "'" + product.getProductName() + "'" + "' via"));
 		}
 		else if(v.getId() == R.id.searchButton)
 		{
@@ -1100,7 +1099,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			CartStore cartStore = new CartStore();
 			// product must already be parsed. With a null product this passes null to the cart
 			// store.
-			cartStore.addProduct(getApplicationContext(), product);
+			cartStore.saveCartItem(getApplicationContext(), product);
 			
 			startActivity(new Intent(this, CartActivity.class));
 		}
@@ -1113,21 +1112,21 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			Intent intent = new Intent(ProductDetailActivity.this, ShowSimilarProductActivity.class);
 			// Each see-more button passes its whole list, which can hold more than the three cards
 			// shown.
-			intent.putParcelableArrayListExtra(DbSchema.listKey, similarProducts);
+			intent.putParcelableArrayListExtra(AppConstants.arraylistLabel, similarProducts);
 
 			startActivity(intent);
 		}
 		else if(v.getId() == R.id.userViewedProductSeeMoreButton)
 		{
 			Intent intent = new Intent(ProductDetailActivity.this, ShowSimilarProductActivity.class);
-			intent.putParcelableArrayListExtra(DbSchema.listKey, userViewedProducts);
+			intent.putParcelableArrayListExtra(AppConstants.arraylistLabel, userViewedProducts);
 
 			startActivity(intent);
 		}
 		else if(v.getId() == R.id.userBuyedSeeMoreButton)
 		{
 			Intent intent = new Intent(ProductDetailActivity.this, ShowSimilarProductActivity.class);
-			intent.putParcelableArrayListExtra(DbSchema.listKey, userBuyedProducts);
+			intent.putParcelableArrayListExtra(AppConstants.arraylistLabel, userBuyedProducts);
 
 			startActivity(intent);
 		}
@@ -1138,7 +1137,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1149,7 +1148,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1160,7 +1159,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1171,7 +1170,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1182,7 +1181,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1193,7 +1192,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1204,7 +1203,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1215,7 +1214,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1226,7 +1225,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(!TextUtils.isEmpty(id))
 			{
 				Intent intent = new Intent(this, ProductDetailActivity.class);
-				intent.putExtra(DbSchema.productIdKey, id);
+				intent.putExtra(AppConstants.productIdLabel, id);
 				startActivity(intent);
 			}
 		}
@@ -1278,7 +1277,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
               
     	try
 		{
-			String response = ApiClient.getResponse(getApplicationContext(),url);
+			String response = HttpUtils.getUrlContent(getApplicationContext(),url);
 			
     		searchResults = new ArrayList<Product>();
     		
@@ -1297,10 +1296,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price); 
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price); 
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
     			searchResults.add(product);
 			}
@@ -1534,10 +1533,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price);  
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price);  
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
     			userBuyedProducts.add(product);
 			}
@@ -1566,10 +1565,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price);   
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price);   
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
 				userViewedProducts.add(product);
 			}
@@ -1598,10 +1597,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				categoryName = object.getString("category_name");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price); 
-				product.setImage(image);
-				product.setCategoryName(categoryName);
+				product.setProductName(name);
+				product.setProductPrice(price); 
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
     			
     			similarProducts.add(product);
 			}
@@ -1639,15 +1638,15 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     			manufacturer = object.getString("manufacturer");
 				
 				product.setProductId(productId);
-				product.setName(name);
-				product.setPrice(price);
-				product.setImage(image);
-				product.setCategoryName(categoryName);
-				product.setDescription(description);
-    			product.setRewardPoints(rewardPoints);
-    			product.setReleaseDate(releaseDate);
-    			product.setBuyCount(numberOfBuyers);
-    			product.setManufacturer(manufacturer);
+				product.setProductName(name);
+				product.setProductPrice(price);
+				product.setProductImage(image);
+				product.setProductCategoryName(categoryName);
+				product.setProductDescription(description);
+    			product.setProductRewardPoints(rewardPoints);
+    			product.setProductReleaseDate(releaseDate);
+    			product.setNoOfProductBuyers(numberOfBuyers);
+    			product.setProductPublisher(manufacturer);
     			
     			JSONArray ar2 = object.getJSONArray("total_rating");
     			
@@ -1659,7 +1658,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     				totalRating = obj.getString("rating");
     			}
     			
-    			product.setRewardPoints(totalRating);
+    			product.setProductRewardPoints(totalRating);
     			
     			JSONArray ar3 = object.getJSONArray("review");
     			
@@ -1677,10 +1676,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     				
     				review.setReviewId(reviewId);
     				review.setCustomerId(customerId);
-    				review.setText(text);
-    				review.setRating(ratng);
-    				review.setAuthor(author);
-    				review.setDateAdded(dateAdded);
+    				review.setReviewText(text);
+    				review.setReviewRating(ratng);
+    				review.setAuthorName(author);
+    				review.setReviewDate(dateAdded);
     				
     				reviews.add(review);
     			}
@@ -1732,7 +1731,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			if(requestCode == 0)
 			{
 				CartStore cartStore = new CartStore();
-				cartStore.addProduct(getApplicationContext(), product);
+				cartStore.saveCartItem(getApplicationContext(), product);
 				
 				startActivity(new Intent(this, CartActivity.class));
 			}

@@ -20,7 +20,7 @@ import unnamed.AppConstants;
 import unnamed.Country;
 import unnamed.CountryAdapter;
 import unnamed.CountrySelectListener;
-import unnamed.CountryStore;
+import unnamed.AccountData;
 import unnamed.DismissDialogListener;
 import unnamed.DismissWaitDialogListener;
 import unnamed.ExitOnOkListener;
@@ -45,7 +45,7 @@ public class RegisterUserActivity extends BaseActivity implements
 	private EditText postCodeEditText,cityEditText;
 	private Button countryButton,zoneButton,registerButton,backButton,rightButton;
 	private TextView titleTextView;
-	private CountryStore countryLoader;
+	private AccountData countryLoader;
 	/**
 	 * Starts as an empty Country, not null, so the zone button can read getCountryId() before any
 	 * country is picked.
@@ -109,7 +109,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		titleTextView.setText(getResources().getString(R.string.register_activity_title));
 		// The stores are created once per activity instance and reused on every country or zone
 		// click.
-		countryLoader = new CountryStore();
+		countryLoader = new AccountData();
 		zoneLoader = new ZoneStore();
 		
 	}
@@ -539,7 +539,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		activity.zoneList = list;
 
 	}
-	public static CountryStore getCountryLoader(RegisterUserActivity activity) {
+	public static AccountData getCountryLoader(RegisterUserActivity activity) {
 		return activity.countryLoader;
 	}
 

@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 
-import unnamed.ApiUrls;
+import unnamed.ApiConstants;
 import unnamed.SaveCategoriesTask;
 import unnamed.AppConstants;
 import unnamed.HttpUtils;
@@ -74,7 +74,7 @@ public class SaveCategoryResponcesService extends IntentService
 	 */
 	public void fetchCategories()
 	{
-		String getUrl = ApiUrls.apiGetUrl + ApiUrls.getCategoriesAction
+		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getCategoriesAction
 		        + "&language_id=" + languageCode + "&parentcategoryid="
 		        + "0";
 
@@ -126,7 +126,7 @@ public class SaveCategoryResponcesService extends IntentService
 	 */
 	public void fetchLatestProducts()
 	{
-		String getUrl = ApiUrls.apiGetUrl + ApiUrls.getLatestProductsAction
+		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getLatestProductsAction
 		        + "&language_id=" + languageCode;
 
 		try {
@@ -167,7 +167,7 @@ public class SaveCategoryResponcesService extends IntentService
 
 	public void fetchFeaturedProducts()
 	{
-		String getUrl = ApiUrls.apiGetUrl + ApiUrls.getFeaturedProductsAction
+		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getFeaturedProductsAction
 		        + "&language_id=" + languageCode;
 
 		try {

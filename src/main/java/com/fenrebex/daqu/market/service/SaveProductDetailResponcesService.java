@@ -11,7 +11,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 
-import unnamed.ApiUrls;
+import unnamed.ApiConstants;
 import unnamed.SaveProductDetailsTask;
 import unnamed.AppConstants;
 import unnamed.HttpUtils;
@@ -67,7 +67,7 @@ public class SaveProductDetailResponcesService extends IntentService
 	public void fetchProductDetail()
 	{
 
-		String getUrl = ApiUrls.apiGetUrl + ApiUrls.getProductDetailAction
+		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getProductDetailAction
 		        + "&product_id=" + productId;
 
 		try {
@@ -89,8 +89,8 @@ public class SaveProductDetailResponcesService extends IntentService
 	public void fetchBoughtProducts()
 	{
 
-		String getUrl = ApiUrls.apiGetUrl
-		        + ApiUrls.getUsersAlsoBoughtProductAction + "&product_id="
+		String getUrl = ApiConstants.apiGetUrl
+		        + ApiConstants.getUsersAlsoBoughtProductAction + "&product_id="
 		        + productId;
 
 		try {
@@ -110,8 +110,8 @@ public class SaveProductDetailResponcesService extends IntentService
 	public void fetchViewedProducts()
 	{
 
-		String getUrl = ApiUrls.apiGetUrl
-		        + ApiUrls.getUsersAlsoViewedProductAction + "&product_id="
+		String getUrl = ApiConstants.apiGetUrl
+		        + ApiConstants.getUsersAlsoViewedProductAction + "&product_id="
 		        + productId;
 
 		try {
@@ -131,7 +131,7 @@ public class SaveProductDetailResponcesService extends IntentService
 	public void fetchSimilarProducts()
 	{
 
-		String getUrl = ApiUrls.apiGetUrl + ApiUrls.getSimilarProductsAction
+		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getSimilarProductsAction
 		        + "&product_id=" + productId;
 
 		try {

@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 
-import unnamed.ApiUrls;
+import unnamed.ApiConstants;
 import unnamed.SaveSubCategoriesTask;
 import unnamed.AppConstants;
 import unnamed.HttpUtils;
@@ -75,8 +75,8 @@ public class SaveSubCategoriesResponceService extends IntentService
 	 */
 	public void fetchSubCategories()
 	{
-		String getUrl = ApiUrls.apiGetUrl
-		        + ApiUrls.getCategoriesAlternateAction + "&language_id="
+		String getUrl = ApiConstants.apiGetUrl
+		        + ApiConstants.getCategoriesAlternateAction + "&language_id="
 		        + languageCode + "&parentcategoryid=" + parentCategoryId;
 
 		try {
@@ -124,8 +124,8 @@ public class SaveSubCategoriesResponceService extends IntentService
 	 */
 	public void fetchCategoryProducts()
 	{
-		String getUrl = ApiUrls.apiGetUrl
-		        + ApiUrls.getProductsByCategoryAction + "&language_id="
+		String getUrl = ApiConstants.apiGetUrl
+		        + ApiConstants.getProductsByCategoryAction + "&language_id="
 		        + languageCode + "&categoryid=" + parentCategoryId;
 
 		try {

@@ -1,0 +1,59 @@
+package com.fenrebex.daqu.market.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrebex.daqu.market.R;
+import com.fenrebex.daqu.market.utils.BaseActivity;
+
+import unnamed.AppConstants;
+import unnamed.FavoriteAdapter;
+import unnamed.WishlistStore;
+
+/**
+ * The signed-in user's saved products; a tap opens the product.
+ */
+public class FavoriteActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	private ListView favoriteListView;
+	private FavoriteAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.favorite);
+
+		Button backButton = (Button) findViewById(R.id.backButton);
+		backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.backarrow, 0, R.drawable.icon, 0);
+		backButton.setOnClickListener(this);
+		findViewById(R.id.rightButton).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.title_header)).setText(R.string.favorite);
+		favoriteListView = (ListView) findViewById(R.id.favoriteListView);
+		favoriteListView.setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reloaded each time, since the detail and image screens can remove saved products.
+		adapter = new FavoriteAdapter(getApplicationContext(), new WishlistStore().getSavedProducts(getApplicationContext()));
+		favoriteListView.setAdapter(adapter);
+	}
+
+	@Override
+	public void onClick(View view) {
+		finish();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(this, ProductDetailActivity.class);
+		intent.putExtra(AppConstants.productIdLabel, adapter.getProduct(position).getProductId());
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdRequestConstants {
+	public static final String VALUE = "AdRequest";
+}

@@ -1,0 +1,132 @@
+package com.fenrebex.daqu.market;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.Session;
+import com.fenrebex.daqu.market.utils.SplashBaseActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+import unnamed.DatabaseHelper;
+
+/**
+ * Runs the app as the host would: the shop server's replacement on this machine, the launcher,
+ * the activities and services that the app starts, and the main looper.
+ */
+public abstract class AppTestBase {
+	protected static ShopServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		// A start against a server that is already running names it with -Ddaqu.domain.
+		if (server == null && System.getProperty("daqu.domain") == null) {
+			ShopServer.start(0);
+			server = ShopServer.current();
+			System.setProperty("daqu.domain", "127.0.0.1:" + server.http.getAddress().getPort());
+		}
+	}
+
+	@Before
+	public void freshAppState() {
+		// Robolectric gives every test a new data folder; the helper's static handle is dropped.
+		DatabaseHelper.closeInstance();
+		Session.setActiveSession(null);
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds, for at most 15 s. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts the launcher and follows it to the home screen. */
+	protected static Activity launch() {
+		Activity splash = Robolectric.buildActivity(SplashBaseActivity.class).setup().get();
+		waitUntil(splash::isFinishing);
+		return next();
+	}
+
+	/** Builds the activity that the app started last, as the host would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next() {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity started");
+		}
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs every service that the app started, on the services' own threads, as the host would. */
+	protected static void runStartedServices() {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			try {
+				Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName())
+						.asSubclass(android.app.Service.class);
+				Robolectric.buildService(type, intent).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Each visible view's class, id name and text, one a line. */
+	protected static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		dump(activity.getWindow().getDecorView(), "", out);
+		return out.toString();
+	}
+
+	private static void dump(View view, String indent, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+		String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+		if (id.length() > 0 || text.length() > 0) {
+			out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id).append(' ').append(text).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				dump(group.getChildAt(i), indent + "  ", out);
+			}
+		}
+	}
+}
