@@ -1,0 +1,232 @@
+package com.fenrebex.daqu.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenrebex.daqu.market.app.CategoryActivity;
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+import com.fenrebex.daqu.market.app.FavoriteActivity;
+import com.fenrebex.daqu.market.app.ForgotPasswordActivity;
+import com.fenrebex.daqu.market.app.LoginActivity;
+import com.fenrebex.daqu.market.app.MyAccountActivity;
+import com.fenrebex.daqu.market.app.MyOrderActivity;
+import com.fenrebex.daqu.market.app.ProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import unnamed.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends AppTestBase {
+
+	static SharedPreferences prefs() {
+		return app().getSharedPreferences("myPref", 0);
+	}
+
+	/** From home, taps the first category: the screen that has the menu. */
+	static CategoryProductsActivity categoryScreen() {
+		Activity home = launch();
+		GridView categories = home.findViewById(R.id.gridView);
+		waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+		shadowOf(categories).performItemClick(0);
+		return next();
+	}
+
+	/** Opens the menu with the settings button and taps the item that reads as the string. */
+	static void tapMenu(CategoryProductsActivity activity, int item) {
+		activity.findViewById(R.id.settingButton).performClick();
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		ListView list = popup.getContentView().findViewById(R.id.listview);
+		String label = activity.getString(item);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equalsIgnoreCase((String) list.getAdapter().getItem(i))) {
+				shadowOf(list).performItemClick(i);
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + label);
+	}
+
+	static LoginActivity loginScreen(String type) {
+		return Robolectric.buildActivity(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("TYPE", type)).setup().get();
+	}
+
+	static void type(Activity activity, int field, String text) {
+		((EditText) activity.findViewById(field)).setText(text);
+	}
+
+	static void submitLogin(LoginActivity login, String email, String password) {
+		type(login, R.id.emailEditText, email);
+		type(login, R.id.passwordEditText, password);
+		login.findViewById(R.id.loginButton).performClick();
+	}
+
+	/** Signs in as the server's active customer on a login screen opened for a result. */
+	static void logIn() {
+		LoginActivity login = loginScreen("startActivityForResult");
+		submitLogin(login, "budi@example.com", "rahasia123");
+		waitUntil(login::isFinishing);
+	}
+
+	/** Waits for a new alert and returns its message. */
+	static String alertMessage(AlertDialog before) {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	static ShopServer.Customer customerWithFacebookId(String fbId) {
+		return server.customers.values().stream().filter(c -> fbId.equals(c.fbId)).findFirst().orElseThrow();
+	}
+
+	@After
+	public void clearFacebookUser() {
+		System.clearProperty("fb.id");
+		System.clearProperty("fb.first_name");
+		System.clearProperty("fb.last_name");
+		System.clearProperty("fb.email");
+	}
+
+	private static void facebookUser(String id, String first, String last, String email) {
+		System.setProperty("fb.id", id);
+		System.setProperty("fb.first_name", first);
+		System.setProperty("fb.last_name", last);
+		System.setProperty("fb.email", email);
+	}
+
+	@Test
+	public void guestMenuItemGoesThroughLoginToItsScreen() {
+		CategoryProductsActivity category = categoryScreen();
+		tapMenu(category, R.string.my_order);
+		ShadowActivity.IntentForResult forLogin = shadowOf(category).getNextStartedActivityForResult();
+		assertEquals(1, forLogin.requestCode);
+		LoginActivity login = next();
+		submitLogin(login, "budi@example.com", "rahasia123");
+		waitUntil(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		shadowOf(category).receiveResult(forLogin.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+		assertTrue(next() instanceof MyOrderActivity);
+	}
+
+	@Test
+	public void emailLoginStoresTheUserAndGoesHome() {
+		LoginActivity login = loginScreen("normal");
+		submitLogin(login, "budi@example.com", "rahasia123");
+		waitUntil(login::isFinishing);
+		assertTrue(prefs().getBoolean("logIn", false));
+		assertEquals("5", prefs().getString("userID", ""));
+		assertEquals("Budi", prefs().getString("userFirstName", ""));
+		assertEquals("Jakarta", prefs().getString("City", ""));
+		assertTrue(next() instanceof CategoryActivity);
+	}
+
+	@Test
+	public void emailLoginRefusedShowsWhy() {
+		LoginActivity login = loginScreen("normal");
+		submitLogin(login, "budi@example.com", "salah");
+		assertEquals(login.getString(R.string.incorrect_email_or_password), alertMessage(null));
+		submitLogin(login, "sari@example.com", "sari12345");
+		assertEquals(login.getString(R.string.inactive_email), alertMessage(ShadowAlertDialog.getLatestAlertDialog()));
+		assertFalse(login.isFinishing());
+		assertFalse(prefs().getBoolean("logIn", false));
+	}
+
+	@Test
+	public void facebookLoginFromTheMenuSignsInANewCustomer() {
+		facebookUser("fb-9001", "Rina", "Putri", "rina@example.com");
+		CategoryProductsActivity category = categoryScreen();
+		tapMenu(category, R.string.fblogin);
+		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		ShopServer.Customer created = customerWithFacebookId("fb-9001");
+		assertEquals("rina@example.com", created.email);
+		assertEquals(created.id, prefs().getString("userID", ""));
+		assertTrue(prefs().getBoolean("logIn", false));
+		// The new customer has no city yet, so the account screen opens.
+		assertEquals(MyAccountActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void facebookLoginFromTheLoginScreenMatchesTheCustomerByEmail() {
+		facebookUser("fb-5005", "Budi", "Santoso", "budi@example.com");
+		LoginActivity login = loginScreen("normal");
+		login.findViewById(R.id.facebookLoginButton).performClick();
+		waitUntil(login::isFinishing);
+		assertEquals("5", customerWithFacebookId("fb-5005").id);
+		assertEquals("5", prefs().getString("userID", ""));
+		assertEquals("10110", prefs().getString("postcode", ""));
+		assertTrue(next() instanceof CategoryActivity);
+	}
+
+	@Test
+	public void facebookErrorShowsAToast() {
+		LoginActivity login = loginScreen("normal");
+		login.findViewById(R.id.facebookLoginButton).performClick();
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Could not connect, please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs().getBoolean("logIn", false));
+	}
+
+	@Test
+	public void forgotPasswordForAKnownEmailSucceeds() {
+		LoginActivity login = loginScreen("normal");
+		login.findViewById(R.id.forgotPasswordButton).performClick();
+		ForgotPasswordActivity forgot = next();
+		type(forgot, R.id.emailEditText, "budi@example.com");
+		forgot.findViewById(R.id.submitButton).performClick();
+		assertEquals(forgot.getString(R.string.succeed), alertMessage(null));
+	}
+
+	@Test
+	public void logoutClearsTheUserAndOpensLogin() {
+		logIn();
+		CategoryProductsActivity category = categoryScreen();
+		tapMenu(category, R.string.logout);
+		assertFalse(prefs().getBoolean("logIn", true));
+		assertEquals("", prefs().getString("userID", "x"));
+		assertEquals("", prefs().getString("userEmail", "x"));
+		assertTrue(category.isFinishing());
+		assertTrue(next() instanceof LoginActivity);
+	}
+
+	@Test
+	public void favouritesListShowsTheProductsFavouredOnTheirScreens() {
+		logIn();
+		favour("42");
+		favour("44");
+		CategoryProductsActivity category = categoryScreen();
+		tapMenu(category, R.string.favorite);
+		FavoriteActivity favorites = next();
+		ListView list = favorites.findViewById(R.id.favoriteListView);
+		assertEquals(2, list.getAdapter().getCount());
+		String shown = screen(favorites);
+		assertTrue(shown, shown.contains("Penjelajah Angkasa") && shown.contains("Kamus Saku"));
+	}
+
+	private static void favour(String productId) {
+		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+				new Intent(app(), ProductDetailActivity.class).putExtra(AppConstants.productIdLabel, productId)).setup().get();
+		TextView name = detail.findViewById(R.id.productNameTextView);
+		waitUntil(() -> name.getText().length() > 0);
+		detail.findViewById(R.id.favoriteButton).performClick();
+	}
+}
