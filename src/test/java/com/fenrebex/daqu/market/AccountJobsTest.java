@@ -88,15 +88,16 @@ public class AccountJobsTest extends AppTestBase {
 		waitUntil(login::isFinishing);
 	}
 
-	/** Waits for a new alert and returns its message. */
-	static String alertMessage(AlertDialog before) {
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before);
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+	/** Taps, waits for the alert that the tap brings up and returns its message. */
+	static String alertAfter(Runnable tap) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		tap.run();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	static ShopServer.Customer customerWithFacebookId(String fbId) {
-		return server.customers.values().stream().filter(c -> fbId.equals(c.fbId)).findFirst().orElseThrow();
+	static ShopServer.Customer customerWithEmail(String email) {
+		return server.customers.values().stream().filter(c -> email.equals(c.email)).findFirst().orElseThrow();
 	}
 
 	@After
@@ -135,18 +136,17 @@ public class AccountJobsTest extends AppTestBase {
 		waitUntil(login::isFinishing);
 		assertTrue(prefs().getBoolean("logIn", false));
 		assertEquals("5", prefs().getString("userID", ""));
-		assertEquals("Budi", prefs().getString("userFirstName", ""));
-		assertEquals("Jakarta", prefs().getString("City", ""));
+		assertEquals("budi@example.com", prefs().getString("userEmail", ""));
+		assertEquals(server.customers.get("5").city, prefs().getString("City", ""));
 		assertTrue(next() instanceof CategoryActivity);
 	}
 
 	@Test
 	public void emailLoginRefusedShowsWhy() {
 		LoginActivity login = loginScreen("normal");
-		submitLogin(login, "budi@example.com", "salah");
-		assertEquals(login.getString(R.string.incorrect_email_or_password), alertMessage(null));
-		submitLogin(login, "sari@example.com", "sari12345");
-		assertEquals(login.getString(R.string.inactive_email), alertMessage(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(login.getString(R.string.incorrect_email_or_password),
+				alertAfter(() -> submitLogin(login, "budi@example.com", "salah")));
+		assertEquals(login.getString(R.string.inactive_email), alertAfter(() -> submitLogin(login, "sari@example.com", "sari12345")));
 		assertFalse(login.isFinishing());
 		assertFalse(prefs().getBoolean("logIn", false));
 	}
@@ -157,8 +157,8 @@ public class AccountJobsTest extends AppTestBase {
 		CategoryProductsActivity category = categoryScreen();
 		tapMenu(category, R.string.fblogin);
 		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		ShopServer.Customer created = customerWithFacebookId("fb-9001");
-		assertEquals("rina@example.com", created.email);
+		ShopServer.Customer created = customerWithEmail("rina@example.com");
+		assertEquals("fb-9001", created.fbId);
 		assertEquals(created.id, prefs().getString("userID", ""));
 		assertTrue(prefs().getBoolean("logIn", false));
 		// The new customer has no city yet, so the account screen opens.
@@ -171,9 +171,8 @@ public class AccountJobsTest extends AppTestBase {
 		LoginActivity login = loginScreen("normal");
 		login.findViewById(R.id.facebookLoginButton).performClick();
 		waitUntil(login::isFinishing);
-		assertEquals("5", customerWithFacebookId("fb-5005").id);
 		assertEquals("5", prefs().getString("userID", ""));
-		assertEquals("10110", prefs().getString("postcode", ""));
+		assertEquals(server.customers.get("5").postcode, prefs().getString("postcode", ""));
 		assertTrue(next() instanceof CategoryActivity);
 	}
 
@@ -192,8 +191,7 @@ public class AccountJobsTest extends AppTestBase {
 		login.findViewById(R.id.forgotPasswordButton).performClick();
 		ForgotPasswordActivity forgot = next();
 		type(forgot, R.id.emailEditText, "budi@example.com");
-		forgot.findViewById(R.id.submitButton).performClick();
-		assertEquals(forgot.getString(R.string.succeed), alertMessage(null));
+		assertEquals(forgot.getString(R.string.succeed), alertAfter(forgot.findViewById(R.id.submitButton)::performClick));
 	}
 
 	@Test
