@@ -268,7 +268,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 						parseSubCategories(readCachedFile("get_sub_categories"+categoryName+categoryId+".txt")) ;
 					}
 					else if (i == 1) {
-						parseCategoryProducts(readFileContent("get_category_products"+categoryName+categoryId+".txt"));
+						parseCategoryProducts(readFileContent("/get_category_products"+categoryName+categoryId+".txt"));
 					}
 				}
 				showSubCategories(subCategories);
