@@ -1,13 +1,16 @@
 package com.fenrebex.daqu.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrebex.daqu.market.app.CategoryProductsActivity;
@@ -19,6 +22,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
 import unnamed.Category;
@@ -46,6 +50,27 @@ public class ProductJobsTest extends AppTestBase {
 			out.append(out.length() > 0 ? "," : "").append(item instanceof Product ? ((Product) item).getProductId() : ((Category) item).getCategoryId());
 		}
 		return out.toString();
+	}
+
+	/** Runs the main looper for a while, for what should not happen. */
+	static void idleFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Opens the screen's search dialog and searches for the query; the dialog's result list. */
+	static ListView search(Activity screen, String query) {
+		screen.findViewById(R.id.searchButton).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.searchEditText)).setText(query);
+		dialog.findViewById(R.id.searchProductButton).performClick();
+		ListView results = dialog.findViewById(R.id.searchListView);
+		waitForItems(results);
+		return results;
+	}
+
+	static String productId(Activity detail) {
+		return detail.getIntent().getStringExtra(AppConstants.productIdLabel);
 	}
 
 	/** Home, then a tap on the category at a position of its grid. */
@@ -90,5 +115,39 @@ public class ProductJobsTest extends AppTestBase {
 		// Read from the cache while the screen is made: no request to wait for.
 		assertEquals("31,32", names(second.findViewById(R.id.gridView)));
 		assertEquals("46,47,48", names(second.findViewById(R.id.categoryProductGridView)));
+	}
+
+	@Test
+	public void searchFromACategoryAProductAndTheImageScreenOpensTheProductFound() {
+		CategoryProductsActivity category = openCategory(launch(), 0);
+		category.findViewById(R.id.searchButton).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.searchProductButton).performClick();
+		idleFor(500);
+		assertNull("an empty query searches nothing", ((ListView) dialog.findViewById(R.id.searchListView)).getAdapter());
+		dialog.dismiss();
+
+		ListView results = search(category, "tu");
+		assertEquals("43,45", names(results));
+		tapItem(results, 1);
+		ProductDetailActivity photoTuner = next();
+		assertEquals("45", productId(photoTuner));
+
+		results = search(photoTuner, "to");
+		assertEquals("45,48", names(results));
+		tapItem(results, 1);
+		ProductDetailActivity shortStories = next();
+		assertEquals("48", productId(shortStories));
+		waitUntil(() -> text(shortStories, R.id.productNameTextView).length() > 0);
+
+		shortStories.findViewById(R.id.productImageView).performClick();
+		Activity image = next();
+		results = search(image, "st");
+		assertEquals("43,48", names(results));
+		tapItem(results, 0);
+		ProductDetailActivity jungleQuest = next();
+		assertEquals("43", productId(jungleQuest));
+		waitUntil(() -> text(jungleQuest, R.id.productNameTextView).length() > 0);
+		assertEquals("Petualangan Rimba", text(jungleQuest, R.id.productNameTextView));
 	}
 }
