@@ -25,11 +25,11 @@ public class WishlistStore {
 		    prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		
 		   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+		   // countUserProduct closes the helper's database, so the handle is taken after it
+		   int count = countUserProduct(activity,product);
 		   SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 		
-		   // countUserProduct closes the database before returning, so this reopens-on-use pattern
-		   // relies on the helper handing out a usable connection again.
-		   if(countUserProduct(activity,product)==0)
+		   if(count==0)
 		   {
 		   String userId = prefs.getString("userID","");
 		   String productId=product.getProductId();  
