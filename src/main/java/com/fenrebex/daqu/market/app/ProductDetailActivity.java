@@ -1642,6 +1642,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				product.setProductPrice(price);
 				product.setProductImage(image);
 				product.setProductCategoryName(categoryName);
+				product.setProductShipping(object.getString("shipping"));
 				product.setProductDescription(description);
     			product.setProductRewardPoints(rewardPoints);
     			product.setProductReleaseDate(releaseDate);
