@@ -27,9 +27,11 @@ public class CartStore {
 	    prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 	
 	   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+	   // countUserProduct closes the helper's database, so the handle is taken after it
+	   int count = countUserProduct(activity,product);
 	   SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
 	
-	   if(countUserProduct(activity,product)==0)
+	   if(count==0)
 	   {
 	   String userId = prefs.getString("userID","");
 	   String productId=product.getProductId();  
