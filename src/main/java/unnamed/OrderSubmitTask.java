@@ -92,7 +92,8 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
         		String[] res = response.split("<>");
         		if( res.length > 1){
         			for(int i=1; i<res.length; i++){
-        				String j = res[i].split(",")[1];
+        				// the reply's last line ends in the "\n" that FormPoster appends
+        				String j = res[i].split(",")[1].trim();
         				
         				activity.startDownload(j, j);
         			}
