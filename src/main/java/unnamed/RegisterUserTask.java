@@ -48,8 +48,8 @@ public class RegisterUserTask extends AsyncTask<Uri, Void, Void> {
 		String zoneId = RegisterUserActivity.getSelectedZone(activity).getZoneId();
 
 		url = ApiConstants.apiAddUrl + ApiConstants.signUpAction + "&firstname=" + encodedFirstName +
-				"&lastname=" + encodedLastName + "&email=" + email +
-				"&password=" + password + "&telephone=" + phone +
+				"&lastname=" + encodedLastName + "&email=" + URLEncoder.encode(email) +
+				"&password=" + URLEncoder.encode(password) + "&telephone=" + phone +
 				"&address_1=" + encodedAddressLine1 + "&address_2=" + encodedAddressLine2 +
 				"&postcode=" + postCode + "&city=" + encodedCity + 
 				"&country_id=" + countryId + "&zone_id=" + zoneId;
