@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
+import unnamed.ApiConstants;
 import unnamed.AppConstants;
 import unnamed.CartStore;
 
@@ -138,7 +139,7 @@ public class CartJobsTest extends AppTestBase {
 		for (long id = 0; urls.size() < shadowOf(manager).getRequestCount(); id++) {
 			DownloadManager.Request request = shadowOf(manager).getRequest(id);
 			if (request != null) {
-				urls.add(shadowOf(request).getUri().toString().replace(ShopServer.current().http.getAddress().getPort() + "", "PORT"));
+				urls.add(shadowOf(request).getUri().toString());
 				shadowOf(request).setTotalSize(1000);
 				shadowOf(request).setBytesSoFar(1000);
 			}
@@ -227,7 +228,7 @@ public class CartJobsTest extends AppTestBase {
 		assertEquals("5", order.userId);
 		assertEquals("Complete", order.status);
 		assertEquals("42x1 44x1", lines(order));
-		assertEquals(List.of("http://127.0.0.1:PORT/download/space-rider.apk.apk", "http://127.0.0.1:PORT/download/pocket-dictionary.apk.apk"),
+		assertEquals(List.of(ApiConstants.downloadUrl + "space-rider.apk.apk", ApiConstants.downloadUrl + "pocket-dictionary.apk.apk"),
 				finishDownloads());
 
 		waitUntil(() -> CartActivity.getDownloadThread(cart) == null);
@@ -287,7 +288,7 @@ public class CartJobsTest extends AppTestBase {
 		assertEquals("65000.0", order.totalPayment);
 		assertEquals("0", order.shippingCode);
 		assertEquals(checkout.getString(R.string.selected_bank_name5), order.transactionId);
-		assertEquals(List.of("http://127.0.0.1:PORT/download/jungle-quest.apk.apk", "http://127.0.0.1:PORT/download/photo-tuner.apk.apk"),
+		assertEquals(List.of(ApiConstants.downloadUrl + "jungle-quest.apk.apk", ApiConstants.downloadUrl + "photo-tuner.apk.apk"),
 				finishDownloads());
 
 		waitUntil(() -> CheckOutActivity.getDownloadThread(checkout) == null);
@@ -302,14 +303,15 @@ public class CartJobsTest extends AppTestBase {
 		for (String id : productIds) {
 			cart = buy(id);
 		}
-		View next = cart.findViewById(R.id.rightButton);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		cart.findViewById(R.id.rightButton).performClick();
 		Activity at = cart;
-		if (Float.valueOf(((TextView) cart.findViewById(R.id.totalOrderAmountTextView)).getText().toString()) > 0) {
-			next.performClick();
+		if (shadowOf(app()).peekNextStartedActivity() != null) {
 			at = next();
-			next = at.findViewById(R.id.rightButton);
+			at.findViewById(R.id.rightButton).performClick();
 		}
-		AlertDialog alert = alertAfter(next);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		finishDownloads();
 		Activity screen = at;
 		waitUntil(() -> (screen instanceof CartActivity ? CartActivity.getDownloadThread((CartActivity) screen)

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrebex.daqu.market.app.CategoryActivity;
 import com.fenrebex.daqu.market.app.LoginActivity;
@@ -142,11 +143,11 @@ public class SettingsJobsTest extends AppTestBase {
 		RegisterUserActivity register = openFromMenu(R.string.create_new_account);
 		pick(register, R.id.countryButton, R.id.countryListView, 0);
 		pick(register, R.id.zoneButton, R.id.zoneListView, 0);
-		String[][] form = { { "Dewi", "Lestari", "dewi+shop@example.com", "mawar&77", "mawar&77", "0811", "Bogor", "16111" } };
+		String[] values = { "Dewi", "Lestari", "dewi+shop@example.com", "mawar&77", "mawar&77", "0811", "Bogor", "16111" };
 		int[] ids = { R.id.userFirstNameEditText, R.id.userLastNameEditText, R.id.emailEditText, R.id.passwordEditText,
 				R.id.confirmPasswordEditText, R.id.phoneEditText, R.id.cityEditText, R.id.postCodeEditText };
 		for (int i = 0; i < ids.length; i++) {
-			type(register, ids[i], form[0][i]);
+			type(register, ids[i], values[i]);
 		}
 		assertEquals(register.getString(R.string.active_email), message(alertAfter(register.findViewById(R.id.registerButton))));
 		assertTrue(server.customers.values().stream().anyMatch(c -> c.email.equals("dewi+shop@example.com") && c.password.equals("mawar&77")));
@@ -207,7 +208,7 @@ public class SettingsJobsTest extends AppTestBase {
 		int[] fields = { R.id.userFirstNameEditText, R.id.userLastNameEditText, R.id.emailEditText, R.id.telephoneEditText,
 				R.id.postalCodeEditText, R.id.cityNameEditText, R.id.countryButton, R.id.zoneButton };
 		for (int id : fields) {
-			((android.widget.TextView) account.findViewById(id)).setText("");
+			((TextView) account.findViewById(id)).setText("");
 		}
 		checkInOrder(account, R.id.rightButton, new Object[][] {
 				{ null, null, R.string.message9 },
