@@ -228,14 +228,14 @@ public class CartJobsTest extends AppTestBase {
 		assertEquals("5", order.userId);
 		assertEquals("Complete", order.status);
 		assertEquals("42x1 44x1", lines(order));
-		assertEquals(List.of(ApiConstants.downloadUrl + "space-rider.apk.apk", ApiConstants.downloadUrl + "pocket-dictionary.apk.apk"),
+		assertEquals(List.of(ApiConstants.downloadUrl + "space-rider.apk", ApiConstants.downloadUrl + "pocket-dictionary.apk"),
 				finishDownloads());
 
 		waitUntil(() -> CartActivity.getDownloadThread(cart) == null);
 		Intent open = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("application/vnd.android.package-archive", open.getType());
-		assertTrue(open.getData().getPath().endsWith("/DaQuMarket/pocket-dictionary.apk"));
+		assertTrue(open.getData().getPath().endsWith("/DaQuMarket/pocket-dictionary"));
 		shadowOf(app()).clearNextStartedActivities();
 		ok(alert);
 		assertEquals(List.of(), cartIds());
@@ -288,7 +288,7 @@ public class CartJobsTest extends AppTestBase {
 		assertEquals("65000.0", order.totalPayment);
 		assertEquals("0", order.shippingCode);
 		assertEquals(checkout.getString(R.string.selected_bank_name5), order.transactionId);
-		assertEquals(List.of(ApiConstants.downloadUrl + "jungle-quest.apk.apk", ApiConstants.downloadUrl + "photo-tuner.apk.apk"),
+		assertEquals(List.of(ApiConstants.downloadUrl + "jungle-quest.apk", ApiConstants.downloadUrl + "photo-tuner.apk"),
 				finishDownloads());
 
 		waitUntil(() -> CheckOutActivity.getDownloadThread(checkout) == null);

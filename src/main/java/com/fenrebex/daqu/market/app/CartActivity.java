@@ -52,7 +52,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	private String languageCode, formattedTotal;
   	private DownloadManager downloadManager;
   	private long downloadId;
-  	private String downloadPath, storagePath, downloadFileName;
+  	private String downloadPath, storagePath, downloadFileName, downloadExtension;
   	private File storageDir = null;
   	private String[] receiptFields = { "bank_receipt" };
   	private Thread downloadThread;
@@ -272,9 +272,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   	public void openDownloadedFile()
   	{
 	    MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-	    // The extension is taken from the last dot, so downloadFileName must contain a dot or
-	    // substring throws.
-	    String extension = this.downloadFileName.substring(this.downloadFileName.lastIndexOf("."));
+	    // The saved name has lost its extension, so the type comes from the name the server sent.
+	    String extension = this.downloadExtension;
 	    String mimeType = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(extension));
 	    String filePath = this.storagePath + "/" + this.downloadFileName;
 	    Uri uri = Uri.fromFile(new File(filePath));
@@ -297,6 +296,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   	    if (".".equals(fileName) || "..".equals(fileName))
   	      return;
   	    this.downloadFileName = fileName;
+  	    this.downloadExtension = originalName.substring(originalName.lastIndexOf("."));
   	    String filePath = this.downloadPath + "/" + fileName;
   	    File file = new File(filePath);
   	    // An existing file with the same name is deleted first, so the new download does not clash
