@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrebex.daqu.market.app.CategoryActivity;
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -43,57 +38,15 @@ public class AccountJobsTest extends AppTestBase {
 		return app().getSharedPreferences("myPref", 0);
 	}
 
-	/** From home, taps the first category: the screen that has the menu. */
-	static CategoryProductsActivity categoryScreen() {
-		Activity home = launch();
-		GridView categories = home.findViewById(R.id.gridView);
-		waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
-		shadowOf(categories).performItemClick(0);
-		return next();
-	}
-
-	/** Opens the menu with the settings button and taps the item that reads as the string. */
-	static void tapMenu(CategoryProductsActivity activity, int item) {
-		activity.findViewById(R.id.settingButton).performClick();
-		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-		ListView list = popup.getContentView().findViewById(R.id.listview);
-		String label = activity.getString(item);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (label.equalsIgnoreCase((String) list.getAdapter().getItem(i))) {
-				shadowOf(list).performItemClick(i);
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + label);
-	}
-
 	static LoginActivity loginScreen(String type) {
 		return Robolectric.buildActivity(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("TYPE", type)).setup().get();
 	}
 
-	static void type(Activity activity, int field, String text) {
-		((EditText) activity.findViewById(field)).setText(text);
-	}
-
-	static void submitLogin(LoginActivity login, String email, String password) {
+	/** Types the login and waits for the alert that refuses it. */
+	static String alertAfterLogin(LoginActivity login, String email, String password) {
 		type(login, R.id.emailEditText, email);
 		type(login, R.id.passwordEditText, password);
-		login.findViewById(R.id.loginButton).performClick();
-	}
-
-	/** Signs in as the server's active customer on a login screen opened for a result. */
-	static void logIn() {
-		LoginActivity login = loginScreen("startActivityForResult");
-		submitLogin(login, "budi@example.com", "rahasia123");
-		waitUntil(login::isFinishing);
-	}
-
-	/** Taps, waits for the alert that the tap brings up and returns its message. */
-	static String alertAfter(Runnable tap) {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		tap.run();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		return message(alertAfter(login.findViewById(R.id.loginButton)));
 	}
 
 	static ShopServer.Customer customerWithEmail(String email) {
@@ -145,8 +98,8 @@ public class AccountJobsTest extends AppTestBase {
 	public void emailLoginRefusedShowsWhy() {
 		LoginActivity login = loginScreen("normal");
 		assertEquals(login.getString(R.string.incorrect_email_or_password),
-				alertAfter(() -> submitLogin(login, "budi@example.com", "salah")));
-		assertEquals(login.getString(R.string.inactive_email), alertAfter(() -> submitLogin(login, "sari@example.com", "sari12345")));
+				alertAfterLogin(login, "budi@example.com", "salah"));
+		assertEquals(login.getString(R.string.inactive_email), alertAfterLogin(login, "sari@example.com", "sari12345"));
 		assertFalse(login.isFinishing());
 		assertFalse(prefs().getBoolean("logIn", false));
 	}
@@ -191,7 +144,7 @@ public class AccountJobsTest extends AppTestBase {
 		login.findViewById(R.id.forgotPasswordButton).performClick();
 		ForgotPasswordActivity forgot = next();
 		type(forgot, R.id.emailEditText, "budi@example.com");
-		assertEquals(forgot.getString(R.string.succeed), alertAfter(forgot.findViewById(R.id.submitButton)::performClick));
+		assertEquals(forgot.getString(R.string.succeed), message(alertAfter(forgot.findViewById(R.id.submitButton))));
 	}
 
 	@Test

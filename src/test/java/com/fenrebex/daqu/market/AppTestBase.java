@@ -3,14 +3,20 @@ package com.fenrebex.daqu.market;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.fenrebex.daqu.market.app.CategoryProductsActivity;
+import com.fenrebex.daqu.market.app.LoginActivity;
 import com.fenrebex.daqu.market.utils.SplashBaseActivity;
 
 import java.util.function.BooleanSupplier;
@@ -19,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import shopserver.ShopServer;
 import unnamed.DatabaseHelper;
@@ -104,6 +111,59 @@ public abstract class AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** From home, taps the first category: the screen that holds the menu. */
+	protected static CategoryProductsActivity categoryScreen() {
+		Activity home = launch();
+		GridView categories = home.findViewById(R.id.gridView);
+		waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+		shadowOf(categories).performItemClick(0);
+		return next();
+	}
+
+	/** Opens the menu with the settings button and taps the item that reads as the string. */
+	protected static void tapMenu(CategoryProductsActivity activity, int item) {
+		activity.findViewById(R.id.settingButton).performClick();
+		ListView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+		String label = activity.getString(item);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equalsIgnoreCase((String) list.getAdapter().getItem(i))) {
+				shadowOf(list).performItemClick(i);
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + label);
+	}
+
+	protected static void type(Activity activity, int field, String text) {
+		((EditText) activity.findViewById(field)).setText(text);
+	}
+
+	protected static void submitLogin(LoginActivity login, String email, String password) {
+		type(login, R.id.emailEditText, email);
+		type(login, R.id.passwordEditText, password);
+		login.findViewById(R.id.loginButton).performClick();
+	}
+
+	/** Signs in as the server's active customer on a login screen opened for a result. */
+	protected static void logIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(app(), LoginActivity.class).putExtra("TYPE", "startActivityForResult")).setup().get();
+		submitLogin(login, "budi@example.com", "rahasia123");
+		waitUntil(login::isFinishing);
+	}
+
+	/** Taps the view and waits for the alert that the tap brings up. */
+	protected static AlertDialog alertAfter(View tap) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		tap.performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static String message(AlertDialog alert) {
+		return shadowOf(alert).getMessage().toString();
 	}
 
 	/** Each visible view's class, id name and text, one a line. */

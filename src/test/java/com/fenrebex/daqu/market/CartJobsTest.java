@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,17 +45,8 @@ import unnamed.CartStore;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends AppTestBase {
 
-	/** Logs in as the active customer on the login screen, as the menu's "Login" opens it. */
-	static void logIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("TYPE", "normal")).setup().get();
-		enterLogin(login);
-		shadowOf(app()).clearNextStartedActivities();
-	}
-
 	static void enterLogin(LoginActivity login) {
-		((EditText) login.findViewById(R.id.emailEditText)).setText("budi@example.com");
-		((EditText) login.findViewById(R.id.passwordEditText)).setText("rahasia123");
-		login.findViewById(R.id.loginButton).performClick();
+		submitLogin(login, "budi@example.com", "rahasia123");
 		waitUntil(login::isFinishing);
 	}
 
@@ -72,28 +61,6 @@ public class CartJobsTest extends AppTestBase {
 		return next();
 	}
 
-	/** The home screen's first category, whose screen holds the menu. */
-	static CategoryProductsActivity category() {
-		Activity home = launch();
-		GridView categories = home.findViewById(R.id.gridView);
-		waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
-		shadowOf(categories).performItemClick(0);
-		return next();
-	}
-
-	/** Opens the menu and taps the item with the string's text. */
-	static void menu(CategoryProductsActivity at, int item) {
-		at.findViewById(R.id.settingButton).performClick();
-		ListView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (at.getString(item).equals(list.getAdapter().getItem(i))) {
-				shadowOf(list).performItemClick(i);
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + at.getString(item));
-	}
-
 	static String text(View in, int id) {
 		return ((TextView) in.findViewById(id)).getText().toString();
 	}
@@ -105,18 +72,6 @@ public class CartJobsTest extends AppTestBase {
 	static View row(ListView list, int i) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(i);
-	}
-
-	/** Taps the view and waits for the alert that the tap leads to. */
-	static AlertDialog alertAfter(View tap) {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		tap.performClick();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static String message(AlertDialog alert) {
-		return shadowOf(alert).getMessage().toString();
 	}
 
 	static void ok(AlertDialog alert) {
@@ -327,8 +282,8 @@ public class CartJobsTest extends AppTestBase {
 		ShopServer.Order paid = newestOrder();
 		placeOrder("42", "44");
 		ShopServer.Order free = newestOrder();
-		CategoryProductsActivity at = category();
-		menu(at, R.string.my_order);
+		CategoryProductsActivity at = categoryScreen();
+		tapMenu(at, R.string.my_order);
 		Activity orders = next();
 		ListView list = orders.findViewById(R.id.listView);
 		waitUntil(() -> list.getAdapter() != null);

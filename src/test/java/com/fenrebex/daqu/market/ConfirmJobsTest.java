@@ -56,7 +56,7 @@ public class ConfirmJobsTest extends AppTestBase {
 
 	@Test
 	public void receiptWithGalleryImageReachesTheServer() throws IOException {
-		AccountJobsTest.logIn();
+		logIn();
 		String orderId = placePaidOrder();
 
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
@@ -73,9 +73,9 @@ public class ConfirmJobsTest extends AppTestBase {
 		sendReceipt.performClick();
 		ConfirmActivity confirm = next();
 
-		AccountJobsTest.type(confirm, R.id.senderNameEditText, "Budi Santoso");
-		AccountJobsTest.type(confirm, R.id.accountNumberEditText, "1234567890");
-		AccountJobsTest.type(confirm, R.id.commentEditText, "paid at the ATM");
+		type(confirm, R.id.senderNameEditText, "Budi Santoso");
+		type(confirm, R.id.accountNumberEditText, "1234567890");
+		type(confirm, R.id.commentEditText, "paid at the ATM");
 		confirm.findViewById(R.id.payDateButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -96,7 +96,7 @@ public class ConfirmJobsTest extends AppTestBase {
 
 		int before = server.receipts.size();
 		assertEquals(confirm.getString(R.string.confirmation_submitted),
-				AccountJobsTest.alertAfter(confirm.findViewById(R.id.submitButton)::performClick));
+				message(alertAfter(confirm.findViewById(R.id.submitButton))));
 		assertEquals(before + 1, server.receipts.size());
 		ShopServer.Receipt receipt = server.receipts.get(before);
 		assertEquals(orderId, receipt.orderId);

@@ -1,7 +1,5 @@
 package com.fenrebex.daqu.market;
 
-import static com.fenrebex.daqu.market.CartJobsTest.alertAfter;
-import static com.fenrebex.daqu.market.CartJobsTest.message;
 import static com.fenrebex.daqu.market.CartJobsTest.ok;
 import static com.fenrebex.daqu.market.CartJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -41,10 +39,6 @@ import unnamed.ZoneStore;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTestBase {
 
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	/** Taps a picker button and, in the list dialog it opens, the row at the position. */
 	static void pick(Activity screen, int button, int list, int position) {
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -57,7 +51,7 @@ public class SettingsJobsTest extends AppTestBase {
 
 	/** Opens the menu item's screen from a category, as the user does after the launcher. */
 	static <T extends Activity> T openFromMenu(int item) {
-		CartJobsTest.menu(CartJobsTest.category(), item);
+		tapMenu(categoryScreen(), item);
 		return next();
 	}
 
@@ -165,7 +159,7 @@ public class SettingsJobsTest extends AppTestBase {
 		ShopServer.Customer budi = server.customers.get("5");
 		String[] old = { budi.telephone, budi.city, budi.countryId, budi.zoneId };
 		try {
-			CartJobsTest.logIn();
+			logIn();
 			MyAccountActivity account = openFromMenu(R.string.my_account);
 			EditText city = account.findViewById(R.id.cityNameEditText);
 			waitUntil(() -> city.getText().length() > 0);
@@ -201,7 +195,7 @@ public class SettingsJobsTest extends AppTestBase {
 
 	@Test
 	public void myAccountFormIsCheckedFieldByFieldInOrder() {
-		CartJobsTest.logIn();
+		logIn();
 		MyAccountActivity account = openFromMenu(R.string.my_account);
 		EditText city = account.findViewById(R.id.cityNameEditText);
 		waitUntil(() -> city.getText().length() > 0);
@@ -243,7 +237,7 @@ public class SettingsJobsTest extends AppTestBase {
 
 	@Test
 	public void unknownSourcesItemLeadsToTheSecuritySettings() {
-		CartJobsTest.menu(CartJobsTest.category(), R.string.unknown_src);
+		tapMenu(categoryScreen(), R.string.unknown_src);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Unknown Sources", shadowOf(alert).getTitle().toString());
 		assertTrue(message(alert).contains("centang 'Unknown Sources'"));
