@@ -1,16 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenrebex.daqu.market.app.CategoryProductsActivity;
 import com.fenrebex.daqu.market.app.ProductDetailActivity;
 import com.fenrebex.daqu.market.model.Product;
 
 public class ProductItemClickListener2 implements AdapterView.OnItemClickListener{
-    final CategoryProductsActivity activity;
-    public ProductItemClickListener2(CategoryProductsActivity activity) {
+    final Activity activity;
+    public ProductItemClickListener2(Activity activity) {
 		this.activity=activity;
 	}
 

@@ -54,6 +54,14 @@ public class StartJobsTest extends AppTestBase {
 		Intent opened = shadowOf(app()).getNextStartedActivity();
 		assertEquals(CategoryProductsActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("30", opened.getStringExtra(AppConstants.categoryIdLabel));
+
+		// Latest is newest first (48, 43, ...); featured is 42, 44, 46.
+		ProductJobsTest.tapItem(latest, 1);
+		ProductDetailActivity jungleQuest = ProductJobsTest.waitForProduct(next());
+		assertEquals("Petualangan Rimba|Rp25,000 | Buy", ProductJobsTest.texts(jungleQuest, R.id.productNameTextView, R.id.priceButton));
+		ProductJobsTest.tapItem(featured, 2);
+		ProductDetailActivity quietRiver = ProductJobsTest.waitForProduct(next());
+		assertEquals("Sungai yang Tenang|Rp75,000 | Buy", ProductJobsTest.texts(quietRiver, R.id.productNameTextView, R.id.priceButton));
 	}
 
 	@Test

@@ -47,6 +47,7 @@ import unnamed.CategorySessionCallback;
 import unnamed.GcmMessageTypes;
 import unnamed.HttpUtils;
 import unnamed.LatestProductGridAdapter;
+import unnamed.ProductItemClickListener2;
 import unnamed.ProductSearchAdapter;
 
 /**
@@ -103,6 +104,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		categoryGridView.setOnItemClickListener(new CategoryItemClickListener(this));
 		latestProductGridView = (GridView) findViewById(R.id.latestProductGridView);
 		featuredProductGridView = (GridView) findViewById(R.id.featuredProductGridView);
+		latestProductGridView.setOnItemClickListener(new ProductItemClickListener2(this));
+		featuredProductGridView.setOnItemClickListener(new ProductItemClickListener2(this));
 
 		loadData();
 
