@@ -13,6 +13,7 @@ public class ImageAttacher implements View.OnTouchListener {
 	private final ImageView imageView;
 	private final Matrix matrix = new Matrix();
 	private final ScaleGestureDetector scaleDetector;
+	private boolean pinching;
 
 	public ImageAttacher(ImageView imageView) {
 		this.imageView = imageView;
@@ -33,7 +34,9 @@ public class ImageAttacher implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
-		return event.getPointerCount() > 1;
+		// Once a second finger is down the gesture is a pinch to its end, never a tap.
+		pinching = event.getPointerCount() > 1 || pinching && event.getActionMasked() != MotionEvent.ACTION_DOWN;
+		return pinching;
 	}
 
 	public void detach() {

@@ -1,12 +1,17 @@
 package com.fenrebex.daqu.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -275,15 +280,60 @@ public class ProductJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void theFullSizeImageShowsTheProductsImageAndATapClosesIt() {
+	public void theFullSizeImageShowsTheProductsImageAPinchZoomsItAndATapClosesIt() {
 		ProductDetailActivity jungleQuest = waitForProduct(openProduct("43"));
 		jungleQuest.findViewById(R.id.productImageView).performClick();
 		Activity full = next();
 		ImageView image = full.findViewById(R.id.appImageView);
 		waitUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 64);
 		assertEquals("Petualangan Rimba", text(full, R.id.title_header));
-		image.performClick();
+
+		pinch(image, 300, 600);
+		float zoomed = scaleOf(image);
+		assertTrue(zoomed > 1.5f);
+		pinch(image, 600, 300);
+		assertTrue(scaleOf(image) < zoomed * 0.75f);
+		idleFor(100);
+		assertFalse(full.isFinishing());
+
+		touch(image, MotionEvent.ACTION_DOWN, 300);
+		touch(image, MotionEvent.ACTION_UP, 300);
+		idleFor(100);
 		assertTrue(full.isFinishing());
+	}
+
+	private static float scaleOf(ImageView image) {
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		return values[Matrix.MSCALE_X];
+	}
+
+	/** Two fingers on the view, moved from one span apart to another, in one gesture. */
+	private static void pinch(View view, float from, float to) {
+		touch(view, MotionEvent.ACTION_DOWN, 400 - from / 2);
+		touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400 - from / 2, 400 + from / 2);
+		for (int step = 1; step <= 5; step++) {
+			float span = from + (to - from) * step / 5;
+			touch(view, MotionEvent.ACTION_MOVE, 400 - span / 2, 400 + span / 2);
+		}
+		touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400 - to / 2, 400 + to / 2);
+		touch(view, MotionEvent.ACTION_UP, 400 - to / 2);
+	}
+
+	/** One touch event with a finger at each x, on one line. */
+	private static void touch(View view, int action, float... xs) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			places[i] = new MotionEvent.PointerCoords();
+			places[i].x = xs[i];
+			places[i].y = 100;
+		}
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, fingers, places, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
 	}
 
 	@Test
