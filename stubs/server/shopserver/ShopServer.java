@@ -46,7 +46,7 @@ public class ShopServer {
 	}
 
 	public static class Product {
-		public String id, category, file, manufacturer, release, nameEn, nameId, description;
+		public String id, category, file, manufacturer, release, reward, nameEn, nameId, description;
 		public double price, weight;
 		public boolean shipping, featured;
 		public int buyers;
@@ -154,8 +154,8 @@ public class ShopServer {
 				Product p = new Product();
 				p.id = f[1]; p.category = f[2]; p.price = Double.parseDouble(f[3]); p.shipping = f[4].equals("1");
 				p.weight = Double.parseDouble(f[5]); p.file = f[6]; p.manufacturer = f[7]; p.release = f[8];
-				p.buyers = Integer.parseInt(f[9]); p.featured = f[10].equals("1");
-				p.nameEn = f[11]; p.nameId = f[12]; p.description = f[13];
+				p.buyers = Integer.parseInt(f[9]); p.featured = f[10].equals("1"); p.reward = f[11];
+				p.nameEn = f[12]; p.nameId = f[13]; p.description = f[14];
 				products.put(p.id, p);
 			}
 			case "review" -> {
@@ -389,7 +389,7 @@ public class ShopServer {
 			}
 		}
 		return List.of(map("product_id", p.id, "name", name(p, r), "description", p.description, "price", money(p.price),
-				"image", image(p, r), "category_name", categoryName(p, r), "shipping", p.shipping ? "1" : "0", "reward_points", "0",
+				"image", image(p, r), "category_name", categoryName(p, r), "shipping", p.shipping ? "1" : "0", "reward_points", p.reward,
 				"release_date", p.release, "buy_cnt", p.buyers, "manufacturer", p.manufacturer,
 				"total_rating", List.of(map("rating", one(rs.isEmpty() ? 0 : sum / rs.size()))), "review", rs));
 	}

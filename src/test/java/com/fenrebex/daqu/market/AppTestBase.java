@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,7 +136,7 @@ public abstract class AppTestBase {
 	}
 
 	protected static void type(Activity activity, int field, String text) {
-		((EditText) activity.findViewById(field)).setText(text);
+		((TextView) activity.findViewById(field)).setText(text);
 	}
 
 	protected static void submitLogin(LoginActivity login, String email, String password) {
