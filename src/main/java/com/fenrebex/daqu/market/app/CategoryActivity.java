@@ -23,10 +23,6 @@ import com.fenrebex.daqu.market.model.Product;
 import com.fenrebex.daqu.market.service.SaveCategoryResponcesService;
 import com.fenrebex.daqu.market.utils.BaseActivity;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +122,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	 * the same three requests are made here.
 	 */
 	private void loadData() {
-		parseHomeData(readCachedFile("get_categories.txt"), readCachedFile("get_latest_products.txt"),
-				readCachedFile("get_featured_products.txt"));
+		parseHomeData(readFileContent("/get_categories.txt"), readFileContent("/get_latest_products.txt"),
+				readFileContent("/get_featured_products.txt"));
 		if (!categories.isEmpty() || !HttpUtils.isNetworkAvailable(getApplicationContext())) {
 			showHomeData();
 			return;
@@ -214,20 +210,6 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		ViewGroup.LayoutParams params = grid.getLayoutParams();
 		params.height = height;
 		grid.setLayoutParams(params);
-	}
-
-	private String readCachedFile(String fileName) {
-		StringBuilder text = new StringBuilder();
-		try {
-			Reader reader = new InputStreamReader(new FileInputStream(new File(getFilesDir(), fileName)), "UTF8");
-			char[] buffer = new char[1024];
-			for (int n; (n = reader.read(buffer)) > 0;) {
-				text.append(buffer, 0, n);
-			}
-			reader.close();
-		} catch (Exception e) {
-		}
-		return text.toString();
 	}
 
 	@Override

@@ -743,33 +743,6 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
         }
     }
 	
-	private String readFileContent(String fileName){
-		String path = getFilesDir().getAbsolutePath();
-		// The file name is appended to the directory path with no separator added, so it must
-		// begin with "/" to land inside the files directory.
-		String fullPathName = path+fileName;
-		String text = "";
-		try {
-			FileInputStream fis = new FileInputStream (new File (fullPathName));
-			Reader reader = new BufferedReader (new InputStreamReader(fis, "UTF8"));
-			int n;
-			char[] buffer = new char [1024];
-			StringBuilder textBuilder = new StringBuilder ();
-			while( (n = reader.read(buffer, 0, buffer.length)) > 0 ){
-				textBuilder.append(buffer, 0, n);
-			}
-			text = textBuilder.toString ();
-			reader.close();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return text;
-	}
-	
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.fenrebex.daqu.market.R;
 import com.fenrebex.daqu.market.model.Product;
@@ -167,11 +166,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		orderName = getIntent().getStringExtra(AppConstants.orderIdKey);
 		bankList = bankHelper.getCartItems(getApplicationContext());
 
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.backarrow, 0, R.drawable.icon, 0);
-		backButton.setOnClickListener(this);
-		findViewById(R.id.rightButton).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.title_header)).setText(R.string.confirm_activity_title);
+		showHeader(this, R.string.confirm_activity_title);
 
 		senderNameEditText = (EditText) findViewById(R.id.senderNameEditText);
 		accountNumberEditText = (EditText) findViewById(R.id.accountNumberEditText);

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrebex.daqu.market.R;
 import com.fenrebex.daqu.market.utils.BaseActivity;
@@ -28,11 +26,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favorite);
 
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.backarrow, 0, R.drawable.icon, 0);
-		backButton.setOnClickListener(this);
-		findViewById(R.id.rightButton).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.title_header)).setText(R.string.favorite);
+		showHeader(this, R.string.favorite);
 		favoriteListView = (ListView) findViewById(R.id.favoriteListView);
 		favoriteListView.setOnItemClickListener(this);
 	}

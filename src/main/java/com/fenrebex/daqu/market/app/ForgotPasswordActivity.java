@@ -5,9 +5,7 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenrebex.daqu.market.R;
 import com.fenrebex.daqu.market.utils.BaseActivity;
@@ -32,11 +30,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forgot_password);
 
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.backarrow, 0, R.drawable.icon, 0);
-		backButton.setOnClickListener(this);
-		findViewById(R.id.rightButton).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.title_header)).setText(R.string.forgot_password);
+		showHeader(this, R.string.forgot_password);
 		emailEditText = (EditText) findViewById(R.id.emailEditText);
 		findViewById(R.id.submitButton).setOnClickListener(this);
 	}

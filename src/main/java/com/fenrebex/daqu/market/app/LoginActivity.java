@@ -7,9 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.model.GraphUser;
@@ -113,11 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			loginType = "normal";
 		}
 
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.backarrow, 0, R.drawable.icon, 0);
-		backButton.setOnClickListener(this);
-		findViewById(R.id.rightButton).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.title_header)).setText(R.string.login);
+		showHeader(this, R.string.login);
 		emailEditText = (EditText) findViewById(R.id.emailEditText);
 		passwordEditText = (EditText) findViewById(R.id.passwordEditText);
 		findViewById(R.id.loginButton).setOnClickListener(this);
