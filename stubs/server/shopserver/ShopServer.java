@@ -1,6 +1,8 @@
 /*
  * ShopServer: the replacement for the app's shop server, which can't be had.
- * JDK only (com.sun.net.httpserver). It keeps all data in memory, seeded at each start from the
+ * JDK only (com.sun.net.httpserver), over HTTPS: its key is made once with the JDK's keytool
+ * in target/shop-server.p12 (the system property shop.keystore overrides the path), and the
+ * tests trust that same file. It keeps all data in memory, seeded at each start from the
  * data file beside it (stubs/server/shopserver/shop-data.txt; the system property shop.data
  * overrides the path). Sign-up, login, profile updates, reviews, orders and receipts change that
  * data, and later answers show the change. The contract is notes/api.md sections 2-4 and 6.
@@ -10,10 +12,13 @@ package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -21,7 +26,10 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -38,6 +46,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
 
@@ -123,17 +133,53 @@ public class ShopServer {
 
 	public static void main(String[] args) throws IOException {
 		HttpServer s = start(Integer.parseInt(args.length > 0 ? args[0] : "8080"));
-		System.out.println("Shop server replacement at http://127.0.0.1:" + s.getAddress().getPort() + "/");
+		System.out.println("Shop server replacement at https://127.0.0.1:" + s.getAddress().getPort() + "/");
 	}
 
 	public static HttpServer start(int port) throws IOException {
 		ShopServer shop = new ShopServer();
 		shop.load(System.getProperty("shop.data", "stubs/server/shopserver/shop-data.txt"));
-		shop.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		shop.http = https;
 		shop.http.createContext("/", shop::handle);
 		shop.http.start();
 		current = shop;
 		return shop.http;
+	}
+
+	public static final String KEYSTORE = System.getProperty("shop.keystore", "target/shop-server.p12");
+	public static final String STOREPASS = "shopserver";
+
+	/** The server's TLS context, from its keystore; keytool makes the key for 127.0.0.1 when the file is missing. */
+	static SSLContext tls() throws IOException {
+		Path store = Paths.get(KEYSTORE);
+		try {
+			if (!Files.exists(store)) {
+				Files.createDirectories(store.toAbsolutePath().getParent());
+				Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+						"-genkeypair", "-keystore", KEYSTORE, "-storetype", "PKCS12", "-storepass", STOREPASS, "-alias", "shop",
+						"-keyalg", "RSA", "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost")
+						.inheritIO().start();
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool failed");
+				}
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(store)) {
+				keys.load(in, STOREPASS.toCharArray());
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, STOREPASS.toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			// The JDK's TLS sets up its tables on the first engine; done now, a security provider put
+			// first later in the same process (the tests' host puts Conscrypt first) can't break them.
+			tls.createSSLEngine();
+			return tls;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	// ---------------------------------------------------------------- data file
@@ -235,6 +281,8 @@ public class ShopServer {
 			r.host = "127.0.0.1:" + http.getAddress().getPort();
 		}
 		form(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, r.p);
+		// A password is read from the posted form alone, never from the URL.
+		r.p.remove("password");
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String ct = ex.getRequestHeaders().getFirst("Content-Type");
 		if (ct == null || body.length == 0) {
@@ -358,7 +406,7 @@ public class ShopServer {
 		List<Object> list = new ArrayList<>();
 		for (Category c : categories.values()) {
 			if (c.parent.equals(parent)) {
-				list.add(map("category_id", c.id, "name", english(r) ? c.nameEn : c.nameId, "image", "http://" + r.host + "/image/cat" + c.id + ".png"));
+				list.add(map("category_id", c.id, "name", english(r) ? c.nameEn : c.nameId, "image", "https://" + r.host + "/image/cat" + c.id + ".png"));
 			}
 		}
 		return list;
@@ -491,8 +539,8 @@ public class ShopServer {
 		}
 		if (c == null) {
 			c = newCustomer();
-			c.firstname = r.get("first_name").replace('+', ' ');
-			c.lastname = r.get("last_name").replace('+', ' ');
+			c.firstname = r.get("first_name");
+			c.lastname = r.get("last_name");
 			c.email = email;
 		}
 		if (c.fbId.isEmpty()) {
@@ -653,7 +701,7 @@ public class ShopServer {
 	}
 
 	private static String image(Product p, Req r) {
-		return "http://" + r.host + "/image/" + p.id + ".png";
+		return "https://" + r.host + "/image/" + p.id + ".png";
 	}
 
 	private static List<Order> newestFirst(java.util.Collection<Order> os) {

@@ -3,8 +3,8 @@ package unnamed;
 public class ApiConstants {
 	public static String domain = System.getProperty("daqu.domain", "store.example");
 	public static String wwwDomain = "www.store.example";
-	public static String apiGetUrl = "http://" + domain + "/api/getData-1.6.php?";
-	public static String apiAddUrl = "http://" + domain + "/api/addData-1.6.php?";
+	public static String apiGetUrl = "https://" + domain + "/api/getData-1.6.php?";
+	public static String apiAddUrl = "https://" + domain + "/api/addData-1.6.php?";
 	public static String loginAction = "action=login";
 	public static String facebookLoginAction = "action=fb_login";
 	public static String signUpAction = "action=sign_up";
@@ -25,9 +25,9 @@ public class ApiConstants {
 	public static String getOrderAction = "action=getOrder";
 	public static String forgotPasswordAction = "action=forgot_password";
 	public static String updateProfileAction = "action=update_profile";	
-	public static String productPageUrl = "http://" + domain + "/v3/index.php?route=product/product&product_id=";
-	public static String shippingUrl = "http://" + domain + "/api/shipping.php?";
-	public static String downloadUrl = "http://" + domain + "/download/";
+	public static String productPageUrl = "https://" + domain + "/v3/index.php?route=product/product&product_id=";
+	public static String shippingUrl = "https://" + domain + "/api/shipping.php?";
+	public static String downloadUrl = "https://" + domain + "/download/";
 	public static String downloadBaseUrl = downloadUrl;
 	public static String baseUrl = apiGetUrl;
 	public static String apiBaseUrl = apiAddUrl;

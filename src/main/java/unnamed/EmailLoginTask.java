@@ -12,8 +12,10 @@ import com.fenrebex.daqu.market.app.LoginActivity;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,10 +42,11 @@ public class EmailLoginTask extends AsyncTask {
 
         String emailAddress = LoginActivity.getEmailEdit(activity).getText().toString();
         String passwordText = LoginActivity.getPasswordEdit(activity).getText().toString();
-        String fullUrl = ApiConstants.apiBaseUrl + ApiConstants.loginAction + "&email=" + URLEncoder.encode(emailAddress) + "&password=" + URLEncoder.encode(passwordText);
+        String fullUrl = ApiConstants.apiBaseUrl + ApiConstants.loginAction + "&email=" + URLEncoder.encode(emailAddress);
 
         try {
-            response = HttpUtils.getUrlContent(activity.getApplicationContext(),fullUrl);
+            response = HttpUtils.postUrlContent(activity.getApplicationContext(), fullUrl,
+                    Arrays.asList(new BasicNameValuePair("password", passwordText)));
 
             try {
                 JSONArray jArray = new JSONArray(response);
@@ -81,6 +84,10 @@ public class EmailLoginTask extends AsyncTask {
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                // Only "invalid" and "inactive" are answers; any other text or an empty array is a failure.
+                if (!response.equalsIgnoreCase("invalid") && !response.equalsIgnoreCase("inactive")) {
+                    response = null;
+                }
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -133,7 +140,7 @@ public class EmailLoginTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return doInBackground((Uri[]) params);
+        return doInBackground(Arrays.copyOf(params, params.length, Uri[].class));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.fenrebex.daqu.market.app.MyAccountActivity;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONArray;
@@ -42,8 +43,8 @@ public class FacebookCustomerTask extends AsyncTask {
 
             String userFirstName = LoginActivity.getFacebookUser(activity).getFirstName();
             String userLastName = LoginActivity.getFacebookUser(activity).getLastName();
-            String firstName = userFirstName.replace(" ", "+");
-            String lastName = userLastName.replace(" ", "+");
+            String firstName = userFirstName;
+            String lastName = userLastName;
 
             String fullUrl = ApiConstants.apiBaseUrl + ApiConstants.facebookLoginAction + "&first_name=" + URLEncoder.encode(firstName) + "&last_name=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getInnerJSONObject().optString("email")) + "&fb_id=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getId());
 
@@ -99,6 +100,10 @@ public class FacebookCustomerTask extends AsyncTask {
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                // Only "invalid" is an answer; any other text or an empty array is a failure.
+                if (!response.equalsIgnoreCase("invalid")) {
+                    response = null;
+                }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -155,7 +160,7 @@ public class FacebookCustomerTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return doInBackground((Uri[]) params);
+        return doInBackground(Arrays.copyOf(params, params.length, Uri[].class));
     }
 
     @Override

@@ -89,6 +89,10 @@ public class FacebookLoginTask extends AsyncTask<Uri, Integer, Void> {
 			CategoryProductsActivity.getEditor(activity).commit();
 		}catch (JSONException e) {			
 			e.printStackTrace();
+			// Only "invalid" is an answer; any other text or an empty array is a failure.
+			if (!response.equalsIgnoreCase("invalid")) {
+				response = null;
+			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches zones for the stored country code into the provider, with no progress or dialog.
+ * Fetches zones for the stored country code into the provider, with no progress or dialog, then
+ * resolves the zone name and fills the form.
  */
 public class FetchZonesTask extends AsyncTask<Uri, Void, Void> {
 	final MyAccountActivity activity;
@@ -50,5 +51,13 @@ public class FetchZonesTask extends AsyncTask<Uri, Void, Void> {
 		} catch (Exception e) {
 		}
 		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		MyAccountActivity.setZoneName(activity,MyAccountActivity.getZoneProvider(activity).getZoneName(
+				activity.getApplicationContext(),
+				MyAccountActivity.getZoneCode(activity)));
+		activity.populateFields();
 	}
 }

@@ -10,6 +10,7 @@ import com.fenrebex.daqu.market.app.ForgotPasswordActivity;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -58,12 +59,16 @@ public class ForgotPasswordTask extends AsyncTask {
                 String message = activity.getResources().getString(R.string.succeed);
                 ForgotPasswordActivity.showAlert(activity, title, message);
             }
+        } else {
+            String title = activity.getResources().getString(R.string.alert);
+            String message = activity.getResources().getString(R.string.server_not_responding);
+            ForgotPasswordActivity.showAlert(activity, title, message);
         }
     }
 
     @Override
     protected Object doInBackground(Object... params) {
-        return doInBackground((Uri[]) params);
+        return doInBackground(Arrays.copyOf(params, params.length, Uri[].class));
     }
 
     @Override

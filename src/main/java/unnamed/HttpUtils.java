@@ -32,6 +32,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -92,6 +93,13 @@ public class HttpUtils {
 	public static String getUrlContent(Context context, String url) throws IOException {
 		InputStream is = openUrlStream(context, url);
 		return readStreamAsString(is);
+	}
+
+	/** Like getUrlContent, with the parameters sent as a form in the request body, out of the URL. */
+	public static String postUrlContent(Context context, String url, List<? extends NameValuePair> params) throws IOException {
+		HttpPost method = new HttpPost(url);
+		method.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+		return readStreamAsString(getHttpClient(context).execute(method, new BasicHttpContext()).getEntity().getContent());
 	}
 
 	/**

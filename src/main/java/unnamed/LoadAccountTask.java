@@ -89,19 +89,14 @@ public class LoadAccountTask extends AsyncTask<Uri, Void, Void> {
 			MyAccountActivity.setZones(activity,MyAccountActivity.getZoneProvider(activity).getZonesByCountry(
 					activity.getApplicationContext(),
 					MyAccountActivity.getCountryCode(activity)));
-			// With no cached zones for the country, a fetch is started and the UI thread sleeps
-			// 3000 ms, hoping the zones are stored before the name lookup below.
+			// With no cached zones for the country, a fetch is started; once the zones are stored
+			// it resolves the zone name and fills the form.
 			if(MyAccountActivity.getZones(activity).size() == 0){
 				new FetchZonesTask(activity).execute();
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				return;
 			}
 
-			// Resolves the zone name from the provider, so it is only found if zones for the
-			// country were stored by then.
+			// Resolves the zone name from the provider.
 			MyAccountActivity.setZoneName(activity,MyAccountActivity.getZoneProvider(activity).getZoneName(
 					activity.getApplicationContext(),
 					MyAccountActivity.getZoneCode(activity)));

@@ -9,8 +9,10 @@ import com.fenrebex.daqu.market.app.RegisterUserActivity;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
 
 public class RegisterUserTask extends AsyncTask<Uri, Void, Void> {
 	private String response;
@@ -49,12 +51,13 @@ public class RegisterUserTask extends AsyncTask<Uri, Void, Void> {
 
 		url = ApiConstants.apiAddUrl + ApiConstants.signUpAction + "&firstname=" + encodedFirstName +
 				"&lastname=" + encodedLastName + "&email=" + URLEncoder.encode(email) +
-				"&password=" + URLEncoder.encode(password) + "&telephone=" + phone +
+				"&telephone=" + URLEncoder.encode(phone) +
 				"&address_1=" + encodedAddressLine1 + "&address_2=" + encodedAddressLine2 +
-				"&postcode=" + postCode + "&city=" + encodedCity + 
+				"&postcode=" + URLEncoder.encode(postCode) + "&city=" + encodedCity + 
 				"&country_id=" + countryId + "&zone_id=" + zoneId;
 		try {
-			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
+			response = HttpUtils.postUrlContent(activity.getApplicationContext(), url,
+					Arrays.asList(new BasicNameValuePair("password", password)));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

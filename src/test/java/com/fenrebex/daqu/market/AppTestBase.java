@@ -38,6 +38,9 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
+		// The app's HTTPS connections trust the server replacement's own key.
+		System.setProperty("javax.net.ssl.trustStore", ShopServer.KEYSTORE);
+		System.setProperty("javax.net.ssl.trustStorePassword", ShopServer.STOREPASS);
 		// A start against a server that is already running names it with -Ddaqu.domain.
 		if (server == null && System.getProperty("daqu.domain") == null) {
 			ShopServer.start(0);

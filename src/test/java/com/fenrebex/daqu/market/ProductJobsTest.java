@@ -375,7 +375,7 @@ public class ProductJobsTest extends AppTestBase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND + "|text/plain", send.getAction() + "|" + send.getType());
 		String link = send.getStringExtra(Intent.EXTRA_TEXT);
-		assertEquals("http://" + System.getProperty("daqu.domain") + "/v3/index.php?route=product/product&product_id=47", link);
+		assertEquals("https://" + System.getProperty("daqu.domain") + "/v3/index.php?route=product/product&product_id=47", link);
 		try (java.io.InputStream page = new java.net.URL(link).openStream()) {
 			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h1>Masakan Rumahan</h1>"));
 		}

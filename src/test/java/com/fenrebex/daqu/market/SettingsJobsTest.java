@@ -160,9 +160,13 @@ public class SettingsJobsTest extends AppTestBase {
 		String[] old = { budi.telephone, budi.city, budi.countryId, budi.zoneId };
 		try {
 			logIn();
-			MyAccountActivity account = openFromMenu(R.string.my_account);
+			tapMenu(categoryScreen(), R.string.my_account);
+			long opened = System.currentTimeMillis();
+			MyAccountActivity account = next();
 			EditText city = account.findViewById(R.id.cityNameEditText);
 			waitUntil(() -> city.getText().length() > 0);
+			// The zones of the user's country are fetched without holding up the screen.
+			assertTrue(System.currentTimeMillis() - opened < 3000);
 			StringBuilder shown = new StringBuilder();
 			for (int id : new int[] { R.id.userFirstNameEditText, R.id.userLastNameEditText, R.id.emailEditText, R.id.telephoneEditText,
 					R.id.address1EditText, R.id.address2EditText, R.id.postalCodeEditText, R.id.cityNameEditText, R.id.countryButton,
