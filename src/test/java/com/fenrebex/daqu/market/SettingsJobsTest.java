@@ -137,14 +137,15 @@ public class SettingsJobsTest extends AppTestBase {
 		RegisterUserActivity register = openFromMenu(R.string.create_new_account);
 		pick(register, R.id.countryButton, R.id.countryListView, 0);
 		pick(register, R.id.zoneButton, R.id.zoneListView, 0);
-		String[] values = { "Dewi", "Lestari", "dewi+shop@example.com", "mawar&77", "mawar&77", "0811", "Bogor", "16111" };
+		String[] values = { "Dewi", "Lestari", "dewi+shop@example.com", "mawar&77", "mawar&77", "+62 811", "Bogor", "16111" };
 		int[] ids = { R.id.userFirstNameEditText, R.id.userLastNameEditText, R.id.emailEditText, R.id.passwordEditText,
 				R.id.confirmPasswordEditText, R.id.phoneEditText, R.id.cityEditText, R.id.postCodeEditText };
 		for (int i = 0; i < ids.length; i++) {
 			type(register, ids[i], values[i]);
 		}
 		assertEquals(register.getString(R.string.active_email), message(alertAfter(register.findViewById(R.id.registerButton))));
-		assertTrue(server.customers.values().stream().anyMatch(c -> c.email.equals("dewi+shop@example.com") && c.password.equals("mawar&77")));
+		assertTrue(server.customers.values().stream().anyMatch(c -> c.email.equals("dewi+shop@example.com") && c.password.equals("mawar&77")
+				&& c.telephone.equals("+62 811")));
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.emailEditText, "dewi+shop@example.com");
