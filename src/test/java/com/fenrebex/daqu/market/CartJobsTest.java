@@ -227,6 +227,21 @@ public class CartJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCartWorthLessThanOneGoesToPaymentNotToTheFreeOrder() {
+		ShopServer.Product photoTuner = server.products.get("45");
+		double price = photoTuner.price;
+		photoTuner.price = 0.75;
+		try {
+			logIn();
+			buy("45").findViewById(R.id.rightButton).performClick();
+			CheckOutActivity checkout = next();
+			assertEquals("Rp1", text(checkout.getWindow().getDecorView(), R.id.grandTotalTextView));
+		} finally {
+			photoTuner.price = price;
+		}
+	}
+
+	@Test
 	public void paidOrderReachesTheServerAndDownloadsWhatWasBought() {
 		logIn();
 		buy("43");

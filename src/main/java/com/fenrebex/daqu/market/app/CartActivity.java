@@ -172,10 +172,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
         		
         		if(isLoggedIn)
         		{
-        			// The displayed total is parsed as a float and cut to an int, so 0.75 becomes
-        			// 0 and goes through the free-order path below; text that is not a number
-        			// throws here.
-        			int totalAmount = (int)Float.valueOf((String)totalAmountTextView.getText().toString()).floatValue();
+        			// The displayed total is parsed as a float, fractions kept; text that is not a
+        			// number throws here.
+        			float totalAmount = Float.valueOf((String)totalAmountTextView.getText().toString()).floatValue();
                     String formattedAmount = priceFormatter.formatPriceOrFree(Float.valueOf(totalAmount));
                     int shippingFlag = 0;
                     
