@@ -212,7 +212,7 @@ public class ProductJobsTest extends AppTestBase {
 
 		spaceRider.findViewById(R.id.similarProductLayout1).performClick();
 		ProductDetailActivity jungleQuest = waitForProduct(next());
-		assertEquals("Petualangan Rimba|Rp25,000 | Buy", texts(jungleQuest, R.id.productNameTextView, R.id.priceButton));
+		assertEquals("Petualangan Rimba|Rp25,000 | Buy|25", texts(jungleQuest, R.id.productNameTextView, R.id.priceButton, R.id.rewardTextView));
 		assertEquals(View.GONE, jungleQuest.findViewById(R.id.reviewLayout).getVisibility());
 		assertEquals("42", jungleQuest.findViewById(R.id.userViewedLayout1).getTag());
 	}
@@ -251,7 +251,7 @@ public class ProductJobsTest extends AppTestBase {
 
 		ProductDetailActivity second = openProduct("46");
 		// Read from the cache while the screen is made: no request to wait for.
-		assertEquals("Sungai yang Tenang|Rp75,000 | Buy", texts(second, R.id.productNameTextView, R.id.priceButton));
+		assertEquals("Sungai yang Tenang|Rp75,000 | Buy|75", texts(second, R.id.productNameTextView, R.id.priceButton, R.id.rewardTextView));
 		assertEquals("48", second.findViewById(R.id.similarProductLayout1).getTag());
 	}
 

@@ -504,8 +504,6 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     				totalRating = obj.getString("rating");
     			}
     			
-    			product.setProductRewardPoints(totalRating);
-    			
     			JSONArray ar3 = object.getJSONArray("review");
     			
     			for (int j = 0; j < ar3.length(); j++)
@@ -966,10 +964,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			releaseDateText.setText(releaseDate);
 			publisherText.setText(publisher);
 			
-			// JSONObject.getString turns a JSON null into the text "null", so that text is mapped
-			// to 0 before Float.valueOf. Any other non-numeric text throws NumberFormatException
-			// here.
-			if(totalRating.equalsIgnoreCase("null"))
+			// JSONObject.getString turns a JSON null into the text "null", so that text, like a
+			// rating never set by an empty total_rating, is mapped to 0 before Float.valueOf. Any
+			// other non-numeric text throws NumberFormatException here.
+			if(totalRating == null || totalRating.equalsIgnoreCase("null"))
 			{
 				totalRating = "0";
 			}
@@ -1658,8 +1656,6 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     				JSONObject obj = ar2.getJSONObject(k);
     				totalRating = obj.getString("rating");
     			}
-    			
-    			product.setProductRewardPoints(totalRating);
     			
     			JSONArray ar3 = object.getJSONArray("review");
     			
