@@ -10,9 +10,11 @@ import com.fenrebex.daqu.market.service.SaveProductDetailResponcesService;
  */
 public class SaveProductDetailsTask extends AsyncTask<Uri, Integer, Void> {
 	final SaveProductDetailResponcesService service;
+	final String productId;
 	
-	public SaveProductDetailsTask(SaveProductDetailResponcesService service) {
+	public SaveProductDetailsTask(SaveProductDetailResponcesService service, String productId) {
 		this.service = service;
+		this.productId = productId;
 	}
 	
 	@Override
@@ -35,10 +37,10 @@ public class SaveProductDetailsTask extends AsyncTask<Uri, Integer, Void> {
 	
 	protected Void runInBackground(Uri... params) {
 		// The fetches run in sequence, the detail first and then the related lists.
-		this.service.fetchProductDetail();
-		this.service.fetchSimilarProducts();
-		this.service.fetchViewedProducts();
-		this.service.fetchBoughtProducts();		
+		this.service.fetchProductDetail(productId);
+		this.service.fetchSimilarProducts(productId);
+		this.service.fetchViewedProducts(productId);
+		this.service.fetchBoughtProducts(productId);		
 		
 		return null;
 	}

@@ -11,9 +11,12 @@ import com.fenrebex.daqu.market.service.SaveSubCategoriesResponceService;
  */
 public class SaveSubCategoriesTask extends AsyncTask<Uri, Integer, Void> {
 	final SaveSubCategoriesResponceService service;
+	final String categoryId, listingType;
 	
-	public SaveSubCategoriesTask(SaveSubCategoriesResponceService service) {
+	public SaveSubCategoriesTask(SaveSubCategoriesResponceService service, String categoryId, String listingType) {
 		this.service = service;
+		this.categoryId = categoryId;
+		this.listingType = listingType;
 	}
 	
 	@Override
@@ -36,8 +39,8 @@ public class SaveSubCategoriesTask extends AsyncTask<Uri, Integer, Void> {
 	
 	protected Void runInBackground(Uri... params) {
 		// Subcategories are fetched before the category products.
-		this.service.fetchSubCategories();
-		this.service.fetchCategoryProducts();
+		this.service.fetchSubCategories(categoryId, listingType);
+		this.service.fetchCategoryProducts(categoryId, listingType);
 		
 		return null;
 	}

@@ -98,14 +98,18 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Runs every service that the app started, on the services' own threads, as the host would. */
+	/**
+	 * Runs every service that the app started, on the services' own threads, as the host would:
+	 * one instance of a service takes all of its intents.
+	 */
 	protected static void runStartedServices() {
+		java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>();
 		Intent intent;
 		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
 			try {
 				Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName())
 						.asSubclass(android.app.Service.class);
-				Robolectric.buildService(type, intent).create().startCommand(0, 1);
+				running.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type).create()).withIntent(intent).startCommand(0, 1);
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}

@@ -155,6 +155,18 @@ public class ProductJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void twoCategoriesOpenedTogetherAreEachCachedUnderTheirOwnId() {
+		Activity home = launch();
+		waitForItems(openCategory(home, 1).findViewById(R.id.categoryProductGridView));
+		waitForItems(openCategory(home, 0).findViewById(R.id.categoryProductGridView));
+		runStartedServices();
+		File books = new File(app().getFilesDir(), "get_category_productsBuku30.txt");
+		waitUntil(() -> books.length() > 0);
+		assertEquals("31,32", names(openCategory(home, 1).findViewById(R.id.gridView)));
+		assertEquals("46,47,48", names(openCategory(home, 1).findViewById(R.id.categoryProductGridView)));
+	}
+
+	@Test
 	public void searchFromACategoryAProductAndTheImageScreenOpensTheProductFound() {
 		CategoryProductsActivity category = openCategory(launch(), 0);
 		category.findViewById(R.id.searchButton).performClick();
@@ -253,6 +265,17 @@ public class ProductJobsTest extends AppTestBase {
 		// Read from the cache while the screen is made: no request to wait for.
 		assertEquals("Sungai yang Tenang|Rp75,000 | Buy|75", texts(second, R.id.productNameTextView, R.id.priceButton, R.id.rewardTextView));
 		assertEquals("48", second.findViewById(R.id.similarProductLayout1).getTag());
+	}
+
+	@Test
+	public void twoProductsOpenedTogetherAreEachCachedUnderTheirOwnId() {
+		waitForProduct(openProduct("46"));
+		waitForProduct(openProduct("47"));
+		runStartedServices();
+		File river = new File(app().getFilesDir(), "user_buyed_products_of46.txt");
+		File cooking = new File(app().getFilesDir(), "user_buyed_products_of47.txt");
+		waitUntil(() -> river.length() > 0 && cooking.length() > 0);
+		assertEquals("Sungai yang Tenang|Masakan Rumahan", text(openProduct("46"), R.id.productNameTextView) + "|" + text(openProduct("47"), R.id.productNameTextView));
 	}
 
 	@Test

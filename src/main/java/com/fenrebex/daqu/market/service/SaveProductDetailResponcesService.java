@@ -52,19 +52,19 @@ public class SaveProductDetailResponcesService extends IntentService
 	}
 
 	/**
-	 * The task gets this service and calls back into the public fetch methods, which use the
-	 * productId stored here.
+	 * The task gets this service and this intent's productId, and calls back into the public fetch
+	 * methods with that id, so a later intent cannot change it.
 	 */
 	private void startProductDetailTask()
 	{
-		new SaveProductDetailsTask(SaveProductDetailResponcesService.this)
+		new SaveProductDetailsTask(SaveProductDetailResponcesService.this, productId)
 		        .execute(new Uri[] {});
 	}
 
 	/**
 	 * A null productId is sent as the text "null" in the query.
 	 */
-	public void fetchProductDetail()
+	public void fetchProductDetail(String productId)
 	{
 
 		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getProductDetailAction
@@ -77,7 +77,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 			// On any failure nothing is written, so a previously cached file for this product
 			// survives.
-			saveProductDetail(response);
+			saveProductDetail(response, productId);
 
 		} catch (Exception e) {
 
@@ -86,7 +86,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 	}
 
-	public void fetchBoughtProducts()
+	public void fetchBoughtProducts(String productId)
 	{
 
 		String getUrl = ApiConstants.apiGetUrl
@@ -98,7 +98,7 @@ public class SaveProductDetailResponcesService extends IntentService
 			String response = HttpUtils.getUrlContent(
 			        getApplicationContext(), getUrl);
 
-			saveBoughtProducts(response);
+			saveBoughtProducts(response, productId);
 
 		} catch (Exception e) {
 
@@ -107,7 +107,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 	}
 
-	public void fetchViewedProducts()
+	public void fetchViewedProducts(String productId)
 	{
 
 		String getUrl = ApiConstants.apiGetUrl
@@ -119,7 +119,7 @@ public class SaveProductDetailResponcesService extends IntentService
 			String response = HttpUtils.getUrlContent(
 			        getApplicationContext(), getUrl);
 
-			saveViewedProducts(response);
+			saveViewedProducts(response, productId);
 
 		} catch (Exception e) {
 
@@ -128,7 +128,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 	}
 
-	public void fetchSimilarProducts()
+	public void fetchSimilarProducts(String productId)
 	{
 
 		String getUrl = ApiConstants.apiGetUrl + ApiConstants.getSimilarProductsAction
@@ -139,7 +139,7 @@ public class SaveProductDetailResponcesService extends IntentService
 			String response = HttpUtils.getUrlContent(
 			        getApplicationContext(), getUrl);
 
-			saveSimilarProducts(response);
+			saveSimilarProducts(response, productId);
 		
 		} catch (Exception e) {
 
@@ -152,7 +152,7 @@ public class SaveProductDetailResponcesService extends IntentService
 	 * The file name is the bare product id, for example "42.txt", while the other files add a
 	 * prefix before the id.
 	 */
-	private void saveProductDetail(String responce)
+	private void saveProductDetail(String responce, String productId)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
@@ -176,7 +176,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 	}
 
-	private void saveSimilarProducts(String responce)
+	private void saveSimilarProducts(String responce, String productId)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
@@ -200,7 +200,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 	}
 
-	private void saveViewedProducts(String responce)
+	private void saveViewedProducts(String responce, String productId)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
@@ -224,7 +224,7 @@ public class SaveProductDetailResponcesService extends IntentService
 
 	}
 
-	private void saveBoughtProducts(String responce)
+	private void saveBoughtProducts(String responce, String productId)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 

@@ -66,14 +66,14 @@ public class SaveSubCategoriesResponceService extends IntentService
 
 	private void startSubCategoriesTask()
 	{
-		new SaveSubCategoriesTask(SaveSubCategoriesResponceService.this)
+		new SaveSubCategoriesTask(SaveSubCategoriesResponceService.this, parentCategoryId, listingType)
 		        .execute(new Uri[] {});
 	}
 
 	/**
-	 * Uses the parent category id from the intent and the saved language code.
+	 * Uses the parent category id of the task's intent and the saved language code.
 	 */
-	public void fetchSubCategories()
+	public void fetchSubCategories(String parentCategoryId, String listingType)
 	{
 		String getUrl = ApiConstants.apiGetUrl
 		        + ApiConstants.getCategoriesAlternateAction + "&language_id="
@@ -85,7 +85,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 			        getApplicationContext(), getUrl);
 
 			// A download failure is swallowed silently and the old cache is kept.
-			saveSubCategories(response);
+			saveSubCategories(response, parentCategoryId, listingType);
 
 		} catch (Exception e) {
 
@@ -93,7 +93,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 
 	}
 
-	private void saveSubCategories(String responce)
+	private void saveSubCategories(String responce, String parentCategoryId, String listingType)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
@@ -122,7 +122,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 	/**
 	 * Here the same id is sent as categoryid, not as the parent id.
 	 */
-	public void fetchCategoryProducts()
+	public void fetchCategoryProducts(String parentCategoryId, String listingType)
 	{
 		String getUrl = ApiConstants.apiGetUrl
 		        + ApiConstants.getProductsByCategoryAction + "&language_id="
@@ -133,7 +133,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 			String response = HttpUtils.getUrlContent(
 			        getApplicationContext(), getUrl);
 
-			saveCategoryProducts(response);
+			saveCategoryProducts(response, parentCategoryId, listingType);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,7 +141,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 
 	}
 
-	private void saveCategoryProducts(String responce)
+	private void saveCategoryProducts(String responce, String parentCategoryId, String listingType)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
