@@ -129,7 +129,8 @@ public class SettingsJobsTest extends AppTestBase {
 				{ R.id.postCodeEditText, "40000", R.string.message_country },
 				{ R.id.countryButton, R.id.countryListView, R.string.message_zone },
 				{ R.id.zoneButton, R.id.zoneListView, R.string.email_not_valid },
-				{ R.id.emailEditText, "rina@example.com", R.string.message13 } });
+				{ R.id.emailEditText, "rina@example.com", R.string.message13 },
+				{ R.id.passwordEditText, "melati78", R.string.message_confirm_password } });
 	}
 
 	@Test

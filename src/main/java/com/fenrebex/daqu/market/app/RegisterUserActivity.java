@@ -393,8 +393,8 @@ public class RegisterUserActivity extends BaseActivity implements
 		loadCountriesTask.execute();
 	}
 	/**
-	 * The email and password are read again from the fields rather than taken from onClick's
-	 * locals, so these checks see the current text.
+	 * The email, password and its confirmation are read again from the fields rather than taken
+	 * from onClick's locals, so these checks see the current text.
 	 */
 	private void submitRegistration() {
 		String email = emailEditText.getText().toString();
@@ -408,6 +408,10 @@ public class RegisterUserActivity extends BaseActivity implements
 		}else if(password.contains(" ")){
 			String title = getResources().getString(R.string.alert);
 			String message = getResources().getString(R.string.message13);
+			showAlert(title,message);
+		}else if(!password.equals(confirmPasswordEditText.getText().toString())){
+			String title = getResources().getString(R.string.alert);
+			String message = getResources().getString(R.string.message_confirm_password);
 			showAlert(title,message);
 		}else{
 			// RegisterUserTask receives only the activity. It reads the form through the static
