@@ -157,11 +157,11 @@ public abstract class AppTestBase {
 		waitUntil(login::isFinishing);
 	}
 
-	/** Taps the view and waits for the alert that the tap brings up. */
+	/** Taps the view and waits for the alert that the tap brings up, past any wait dialog. */
 	protected static AlertDialog alertAfter(View tap) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		tap.performClick();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 

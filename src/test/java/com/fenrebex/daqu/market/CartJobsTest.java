@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -252,6 +254,8 @@ public class CartJobsTest extends AppTestBase {
 		assertEquals("Rp65,000", text(checkout.getWindow().getDecorView(), R.id.grandTotalTextView));
 		AlertDialog alert = alertAfter(checkout.findViewById(R.id.rightButton));
 		assertEquals(checkout.getString(R.string.order_submitted), message(alert));
+		assertTrue("a wait dialog showed while the order was sent",
+				ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
 		ShopServer.Order order = newestOrder();
 		assertEquals("Pending", order.status);
 		assertEquals("43x2 45x1", lines(order));
@@ -280,7 +284,7 @@ public class CartJobsTest extends AppTestBase {
 			at = next();
 			at.findViewById(R.id.rightButton).performClick();
 		}
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		finishDownloads();
 		Activity screen = at;

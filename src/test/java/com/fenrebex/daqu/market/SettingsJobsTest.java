@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.widget.Button;
@@ -43,7 +44,7 @@ public class SettingsJobsTest extends AppTestBase {
 	static void pick(Activity screen, int button, int list, int position) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		screen.findViewById(button).performClick();
-		waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		Dialog picker = ShadowDialog.getLatestDialog();
 		shadowOf(picker.<ListView>findViewById(list)).performItemClick(position);
 		assertFalse(picker.isShowing());

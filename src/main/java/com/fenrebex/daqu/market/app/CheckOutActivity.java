@@ -323,6 +323,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 				bytesDownloaded = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				bytesTotal = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 			}
+			c.close();
 
 			// Multiplying by 100 before dividing keeps integer precision. Dividing first would
 			// give 0 until the download completes.
@@ -407,11 +408,14 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * A dialog is only shown if one has already been assigned and is not visible. hideProgress
-	 * clears the field, so a later show does nothing until a new dialog is assigned.
+	 * A dialog is made when none is assigned and shown if not visible. hideProgress clears the
+	 * field, so a later show makes a new one.
 	 */
 	private void showProgress() {
 		try {
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null && !progressDialog.isShowing()) {
 				progressDialog.setMessage(getResources().getString(R.string.please_wait));
 				progressDialog.show();
