@@ -220,8 +220,11 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	  {
 	    try
 	    {
-	      // progressDialog is never assigned in this class, so this only shows a dialog if
-	      // something else has set the field.
+	      // A dialog is made when none is assigned; dismissProgressDialog may have cleared it.
+	      if (this.progressDialog == null)
+	      {
+	        this.progressDialog = new ProgressDialog(this);
+	      }
 	      if ((this.progressDialog != null) && (!this.progressDialog.isShowing()))
 	      {
 	        this.progressDialog.setMessage(getResources().getString(R.string.please_wait));

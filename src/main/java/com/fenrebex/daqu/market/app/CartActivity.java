@@ -241,6 +241,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   	{
   		try
 	    {
+	      if (this.progressDialog == null)
+	      {
+	        this.progressDialog = new ProgressDialog(this);
+	      }
 	      if ((this.progressDialog != null) && (!this.progressDialog.isShowing()))
 	      {
 	        this.progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -364,6 +368,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 			  downloadedSize = cursor.getLong(columnIndex);
 			  totalSize  = cursor.getLong(totalSizeIndex);
 		  }
+		  cursor.close();
 		  // When no row is found or the total size is still 0, the division throws, the exception
 		  // is caught and the method returns 0. For example, 512 of 2048 bytes gives 25.
 		  progress = (int)(100L * downloadedSize / totalSize);

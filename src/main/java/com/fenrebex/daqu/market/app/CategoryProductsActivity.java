@@ -574,8 +574,11 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 	
 	private void showProgressDialog() {
 		try {
-			// Does nothing when progressDialog is null, and does not show it a second time while
-			// it is already visible.
+			// Makes the dialog when progressDialog is null, and does not show it a second time
+			// while it is already visible.
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null && !progressDialog.isShowing()) {
 				progressDialog.setMessage(getResources().getString((R.string.please_wait)));
 				progressDialog.show();
@@ -593,8 +596,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
-				// Cleared after dismissal, so later show calls do nothing until a new dialog is
-				// assigned.
+				// Cleared after dismissal, so a later show call makes a new dialog.
 				progressDialog = null;
 			}
 		}

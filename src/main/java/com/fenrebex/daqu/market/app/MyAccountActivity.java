@@ -691,11 +691,14 @@ public class MyAccountActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Does nothing while progressDialog is null, and does not show it twice. Any exception, such
-	 * as showing while the activity is closing, is caught and ignored.
+	 * Makes the dialog while progressDialog is null, and does not show it twice. Any exception,
+	 * such as showing while the activity is closing, is caught and ignored.
 	 */
 	private void showProgressDialog() {
 		try {
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null) {
 				if (!progressDialog.isShowing()) {
 					progressDialog.setMessage(getResources().getString(
@@ -714,8 +717,8 @@ public class MyAccountActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Clears the reference after dismissing, so later show calls do nothing until a new dialog is
-	 * assigned. Exceptions are caught and ignored.
+	 * Clears the reference after dismissing, so a later show call makes a new dialog. Exceptions
+	 * are caught and ignored.
 	 */
 	private void hideProgressDialog() {
 		try {

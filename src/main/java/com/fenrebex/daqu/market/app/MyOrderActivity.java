@@ -115,11 +115,14 @@ public class MyOrderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Does nothing while progressDialog is null, and does not show it twice. Exceptions are
+	 * Makes the dialog while progressDialog is null, and does not show it twice. Exceptions are
 	 * swallowed.
 	 */
 	private void showProgressDialog() {
 		try {
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null) {
 				if (!progressDialog.isShowing()) {
 					progressDialog.setMessage(getResources().getString(

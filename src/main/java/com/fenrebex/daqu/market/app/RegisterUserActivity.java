@@ -422,11 +422,13 @@ public class RegisterUserActivity extends BaseActivity implements
 		
 	}
 	/**
-	 * This only shows an existing dialog and never creates one. If progressDialog is null, nothing
-	 * happens. Any exception is swallowed.
+	 * Makes the dialog when progressDialog is null, then shows it. Any exception is swallowed.
 	 */
 	private void showProgress() {
 		try {
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null) {
 				boolean isShowing = progressDialog.isShowing();
 				if (!isShowing) {
@@ -439,8 +441,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		}
 	}
 	/**
-	 * Dismisses the dialog and clears the field. After this, showProgress does nothing until
-	 * progressDialog is assigned again.
+	 * Dismisses the dialog and clears the field. After this, showProgress makes a new one.
 	 */
 	private void hideProgress() {
 		try {

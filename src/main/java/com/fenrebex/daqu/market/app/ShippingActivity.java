@@ -274,9 +274,11 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
 	 * Displays progress indicator.
 	 */
 	private void showProgressDialog() {
-		// Only shows when a dialog object already exists; nothing in this class creates one, and
-		// any failure while showing is swallowed.
+		// Makes the dialog when none exists; any failure while showing is swallowed.
 		try {
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null && !progressDialog.isShowing()) {
 				progressDialog.setMessage(getResources().getString(
 						R.string.please_wait));
