@@ -62,7 +62,7 @@ public class GcmIntentService extends IntentService {
         long[] pattern = {0, 500, 200, 500, 500, 200, 200, 200, 200, 200, 200, 200, 1000};
         // Request code 0 means every notification reuses the same PendingIntent slot for this
         // activity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, CategoryActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, CategoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationBuilder notificationBuilder = new NotificationBuilder(this).a(R.drawable.ic_stat_gcm).b(true)
                                                                                .a(alarmSound)
