@@ -172,10 +172,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
         		
         		if(isLoggedIn)
         		{
-        			// The displayed total is parsed as a float and cut to an int, so 0.75 becomes
-        			// 0 and goes through the free-order path below; text that is not a number
-        			// throws here.
-        			int totalAmount = (int)Float.valueOf((String)totalAmountTextView.getText().toString()).floatValue();
+        			// The displayed total is parsed as a float, fractions kept; text that is not a
+        			// number throws here.
+        			float totalAmount = Float.valueOf((String)totalAmountTextView.getText().toString()).floatValue();
                     String formattedAmount = priceFormatter.formatPriceOrFree(Float.valueOf(totalAmount));
                     int shippingFlag = 0;
                     
@@ -242,6 +241,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   	{
   		try
 	    {
+	      if (this.progressDialog == null)
+	      {
+	        this.progressDialog = new ProgressDialog(this);
+	      }
 	      if ((this.progressDialog != null) && (!this.progressDialog.isShowing()))
 	      {
 	        this.progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -365,6 +368,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 			  downloadedSize = cursor.getLong(columnIndex);
 			  totalSize  = cursor.getLong(totalSizeIndex);
 		  }
+		  cursor.close();
 		  // When no row is found or the total size is still 0, the division throws, the exception
 		  // is caught and the method returns 0. For example, 512 of 2048 bytes gives 25.
 		  progress = (int)(100L * downloadedSize / totalSize);

@@ -393,8 +393,8 @@ public class RegisterUserActivity extends BaseActivity implements
 		loadCountriesTask.execute();
 	}
 	/**
-	 * The email and password are read again from the fields rather than taken from onClick's
-	 * locals, so these checks see the current text.
+	 * The email, password and its confirmation are read again from the fields rather than taken
+	 * from onClick's locals, so these checks see the current text.
 	 */
 	private void submitRegistration() {
 		String email = emailEditText.getText().toString();
@@ -409,6 +409,10 @@ public class RegisterUserActivity extends BaseActivity implements
 			String title = getResources().getString(R.string.alert);
 			String message = getResources().getString(R.string.message13);
 			showAlert(title,message);
+		}else if(!password.equals(confirmPasswordEditText.getText().toString())){
+			String title = getResources().getString(R.string.alert);
+			String message = getResources().getString(R.string.message_confirm_password);
+			showAlert(title,message);
 		}else{
 			// RegisterUserTask receives only the activity. It reads the form through the static
 			// getters.
@@ -418,11 +422,13 @@ public class RegisterUserActivity extends BaseActivity implements
 		
 	}
 	/**
-	 * This only shows an existing dialog and never creates one. If progressDialog is null, nothing
-	 * happens. Any exception is swallowed.
+	 * Makes the dialog when progressDialog is null, then shows it. Any exception is swallowed.
 	 */
 	private void showProgress() {
 		try {
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(this);
+			}
 			if (progressDialog != null) {
 				boolean isShowing = progressDialog.isShowing();
 				if (!isShowing) {
@@ -435,8 +441,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		}
 	}
 	/**
-	 * Dismisses the dialog and clears the field. After this, showProgress does nothing until
-	 * progressDialog is assigned again.
+	 * Dismisses the dialog and clears the field. After this, showProgress makes a new one.
 	 */
 	private void hideProgress() {
 		try {
