@@ -49,12 +49,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Once isInitialized() is true, this builds a new helper and keeps a writable connection open
-	 * in the static field.
+	 * Keeps a writable connection open in the static field: on the first call that of the helper
+	 * getInstance builds, afterwards that of a new helper.
 	 */
 	public static DatabaseHelper openInstance(Context context) {
 		if (!isInitialized()) {
 			getInstance(context);
+			database = instance.getWritableDatabase();
 		} else {
 			Context applicationContext = context.getApplicationContext();
 			instance = new DatabaseHelper(applicationContext, AppConstants.databaseVersion);

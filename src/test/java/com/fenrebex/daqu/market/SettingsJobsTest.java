@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 import unnamed.AccountData;
 import unnamed.Category;
+import unnamed.DatabaseHelper;
 import unnamed.ZoneStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,17 @@ public class SettingsJobsTest extends AppTestBase {
 				{ R.id.countryButton, R.id.countryListView, R.string.message_zone },
 				{ R.id.zoneButton, R.id.zoneListView, R.string.email_not_valid },
 				{ R.id.emailEditText, "rina@example.com", R.string.message13 } });
+	}
+
+	@Test
+	public void aProcessThatStartsOnTheRegisterScreenListsTheCountries() throws Exception {
+		// A new process brought back on this screen: nothing has opened the database yet.
+		java.lang.reflect.Field database = DatabaseHelper.class.getDeclaredField("database");
+		database.setAccessible(true);
+		database.set(null, null);
+		RegisterUserActivity register = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+		pick(register, R.id.countryButton, R.id.countryListView, 1);
+		assertEquals("Malaysia", text(register.getWindow().getDecorView(), R.id.countryButton));
 	}
 
 	@Test
