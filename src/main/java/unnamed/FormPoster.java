@@ -32,6 +32,7 @@ public class FormPoster {
 	// function get json from url by making HTTP POST
 	public String postForm(String url, List<NameValuePair> params) {
 		// Making HTTP request
+		is = null;
 		try {
 			// defaultHttpClient
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -63,9 +64,10 @@ public class FormPoster {
 			is.close();
 			json = sb.toString();
 		}catch (Exception e) {
+			json = "";
 		}
         
-		// On a read failure this returns the previous call's JSON, or "" on the first call.
+		// On a failed request or read this returns "".
 		return json;
 	}
 }

@@ -276,6 +276,28 @@ public class CartJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPaidOrderThatCannotReachTheServerIsNotShownAsSubmitted() throws Exception {
+		logIn();
+		placeOrder("45");
+		int orders = server.orders.size();
+		CartActivity cart = buy("43");
+		cart.findViewById(R.id.rightButton).performClick();
+		CheckOutActivity checkout = next();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		String shop = ApiConstants.apiAddUrl;
+		ApiConstants.apiAddUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/addData-1.6.php?";
+		try {
+			AlertDialog alert = alertAfter(checkout.findViewById(R.id.rightButton));
+			assertEquals(checkout.getString(R.string.order_not_submitted), message(alert));
+		} finally {
+			ApiConstants.apiAddUrl = shop;
+		}
+		assertEquals(orders, server.orders.size());
+		assertEquals(List.of("43x1"), cartIds());
+	}
+
+	@Test
 	public void myOrdersListsTheOrdersAndOpensTheirDetail() {
 		logIn();
 		placeOrder("43", "45");
