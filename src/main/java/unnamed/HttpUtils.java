@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fenrebex.daqu.market.R;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,14 +126,13 @@ public class HttpUtils {
 
 	public static String readStreamAsString(InputStream in)
 			throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
-		// Each 4096-byte chunk is decoded on its own, so a multi-byte UTF-8 character split across
-		// chunks will be garbled.
+		// The whole body is read before it is decoded, so no character is split across chunks.
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n, "UTF-8"));
+			out.write(b, 0, n);
 		}
-		byte [] utf8bytes = out.toString().getBytes("UTF-8");
+		byte [] utf8bytes = out.toByteArray();
 		String utf8String = new String(utf8bytes, "UTF-8");
 		return utf8String;
 	}
