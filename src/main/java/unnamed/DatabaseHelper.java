@@ -153,8 +153,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
 
 	/**
-	 * On failure the helper is closed and the same query is tried once more against the static
-	 * handle; the second failure propagates.
+	 * On failure the helper is closed and the same query is tried once more on a connection the
+	 * helper opens anew; the second failure propagates.
 	 */
 	public Cursor rawQuery(String query) {
 		Cursor cursor = null;
@@ -165,7 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				close();
 			} catch (Exception n) { }
 			try {
-				database = getDatabase();
+				database = getWritableDatabase();
 			} catch (Exception n) { }
 			cursor = database.rawQuery(query, new String[0]);
 		}
