@@ -85,14 +85,18 @@ public class FavoriteAdapter extends BaseAdapter {
 		TextView categoryName = (TextView) view.findViewById(R.id.categoryNameTextView);
 		TextView price = (TextView) view.findViewById(R.id.productPriceTextView);
 		
-		// Empty fields are skipped. A recycled row therefore keeps the previous item's text or
-		// image for any field that is empty.
+		// An empty field clears what a recycled row showed for it.
 		if(!TextUtils.isEmpty(product.getProductImage())){
 			imageLoader.displayImage(product.getProductImage(), image, options);
+		}else{
+			imageLoader.cancelDisplayTask(image);
+			image.setImageResource(R.drawable.ic_empty);
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductName())){
 			name.setText(product.getProductName());
+		}else{
+			name.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductCategoryName())){
@@ -103,11 +107,15 @@ public class FavoriteAdapter extends BaseAdapter {
 				catName = catName.replace("&amp;", "&");
 			}
 			categoryName.setText(catName);
+		}else{
+			categoryName.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductPrice())){
 			// The price is shown unformatted, exactly as stored.
 			price.setText(product.getProductPrice());
+		}else{
+			price.setText("");
 		}
 		
 		return view;

@@ -114,12 +114,16 @@ public class LatestProductAdapter extends BaseAdapter {
 			image.setBackgroundResource(0);
 			imageLoader.displayImage(product.getProductImage(), image, options);
 		}else{
+			imageLoader.cancelDisplayTask(image);
+			image.setImageDrawable(null);
 			image.setBackgroundResource(0);
 			image.setBackgroundResource(R.drawable.test);
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductName())){
 			prodName.setText(Html.fromHtml(product.getProductName()));
+		}else{
+			prodName.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductCategoryName())){
@@ -131,12 +135,16 @@ public class LatestProductAdapter extends BaseAdapter {
 			}
 			
 			catName.setText(Html.fromHtml(categoryName));
+		}else{
+			catName.setText("");
 		}
 		
 		// A non-numeric price makes Float.valueOf throw NumberFormatException here.
 		if (!TextUtils.isEmpty(product.getProductPrice())) {
 			String productPrice = product.getProductPrice();
 			price.setText(currencyFormatter.formatPriceOrFree(Float.valueOf(productPrice)));
+			}else{
+				price.setText("");
 			}
 		
 		return view;

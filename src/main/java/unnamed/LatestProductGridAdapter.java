@@ -114,12 +114,16 @@ public class LatestProductGridAdapter extends BaseAdapter {
 			imageLoader.displayImage(product.getProductImage(), image, options);
 		}else{
 			// With no image URL, a fixed drawable is used as the background instead.
+			imageLoader.cancelDisplayTask(image);
+			image.setImageDrawable(null);
 			image.setBackgroundResource(0);
 			image.setBackgroundResource(R.drawable.test);
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductName())){
 			prodName.setText(Html.fromHtml(product.getProductName()));
+		}else{
+			prodName.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductCategoryName())){
@@ -128,6 +132,8 @@ public class LatestProductGridAdapter extends BaseAdapter {
 				categoryName = categoryName.replace("&amp;", "&");
 			}
 			catName.setText(Html.fromHtml(categoryName));
+		}else{
+			catName.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(product.getProductPrice())){
@@ -143,6 +149,8 @@ public class LatestProductGridAdapter extends BaseAdapter {
 			}else {
 				price.setText(prod);
 			}
+		}else{
+			price.setText("");
 		}
 		
 		return view;

@@ -63,11 +63,15 @@ public class ProductSearchAdapter extends BaseAdapter
 		
 		TextView productTitle = (TextView)vi.findViewById(R.id.productName);
 		
-		// Names may contain HTML markup and are rendered as styled text. An empty name leaves a
-		// recycled row showing the previous product's name.
+		// Names may contain HTML markup and are rendered as styled text. An empty name clears a
+		// recycled row's name.
 		if(TextUtils.isEmpty(product.getProductName()) == false)
 		{
 			productTitle.setText(Html.fromHtml(product.getProductName()));
+		}
+		else
+		{
+			productTitle.setText("");
 		}
 		
 		return vi;
