@@ -27,7 +27,7 @@ public class OrderDetailAdapter extends BaseAdapter {
     
     private  ArrayList products;
     
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     
     private ImageLoader imageLoader;
     private TextView totalView;
