@@ -13,8 +13,8 @@ import com.fenrebex.daqu.market.R;
 import java.util.ArrayList;
 
 /**
- * Lists shipping options with a name, description, weight and price, and marks the option whose
- * name matches the selected code.
+ * Lists shipping options with a code, description, weight and price, and marks the option whose
+ * code matches the selected code.
  */
 public class ShippingAdapter extends BaseAdapter
 {
@@ -34,7 +34,7 @@ public class ShippingAdapter extends BaseAdapter
 	}
 
 	/**
-	 * The code is compared to option names without regard to case; null marks nothing as selected.
+	 * The code is compared to option codes without regard to case; null marks nothing as selected.
 	 */
 	public void setSelectedShipping(String code) {
 		this.selectedShipping = code;
