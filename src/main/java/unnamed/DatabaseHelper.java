@@ -49,12 +49,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Once isInitialized() is true, this builds a new helper and keeps a writable connection open
-	 * in the static field.
+	 * Keeps a writable connection open in the static field: on the first call that of the helper
+	 * getInstance builds, afterwards that of a new helper.
 	 */
 	public static DatabaseHelper openInstance(Context context) {
 		if (!isInitialized()) {
 			getInstance(context);
+			database = instance.getWritableDatabase();
 		} else {
 			Context applicationContext = context.getApplicationContext();
 			instance = new DatabaseHelper(applicationContext, AppConstants.databaseVersion);
@@ -152,8 +153,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
 
 	/**
-	 * On failure the helper is closed and the same query is tried once more against the static
-	 * handle; the second failure propagates.
+	 * On failure the helper is closed and the same query is tried once more on a connection the
+	 * helper opens anew; the second failure propagates.
 	 */
 	public Cursor rawQuery(String query) {
 		Cursor cursor = null;
@@ -164,7 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				close();
 			} catch (Exception n) { }
 			try {
-				database = getDatabase();
+				database = getWritableDatabase();
 			} catch (Exception n) { }
 			cursor = database.rawQuery(query, new String[0]);
 		}

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 import unnamed.AccountData;
 import unnamed.Category;
+import unnamed.DatabaseHelper;
 import unnamed.ZoneStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,17 @@ public class SettingsJobsTest extends AppTestBase {
 				{ R.id.zoneButton, R.id.zoneListView, R.string.email_not_valid },
 				{ R.id.emailEditText, "rina@example.com", R.string.message13 },
 				{ R.id.passwordEditText, "melati78", R.string.message_confirm_password } });
+	}
+
+	@Test
+	public void aProcessThatStartsOnTheRegisterScreenListsTheCountries() throws Exception {
+		// A new process brought back on this screen: nothing has opened the database yet.
+		java.lang.reflect.Field database = DatabaseHelper.class.getDeclaredField("database");
+		database.setAccessible(true);
+		database.set(null, null);
+		RegisterUserActivity register = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+		pick(register, R.id.countryButton, R.id.countryListView, 1);
+		assertEquals("Malaysia", text(register.getWindow().getDecorView(), R.id.countryButton));
 	}
 
 	@Test
