@@ -164,6 +164,11 @@ public abstract class AppTestBase {
 	protected static AlertDialog alertAfter(View tap) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		tap.performClick();
+		return alertSince(before);
+	}
+
+	/** Waits for an alert newer than the given one that is not a wait dialog. */
+	protected static AlertDialog alertSince(AlertDialog before) {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}

@@ -284,8 +284,7 @@ public class CartJobsTest extends AppTestBase {
 			at = next();
 			at.findViewById(R.id.rightButton).performClick();
 		}
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog alert = alertSince(before);
 		finishDownloads();
 		Activity screen = at;
 		waitUntil(() -> (screen instanceof CartActivity ? CartActivity.getDownloadThread((CartActivity) screen)
