@@ -34,8 +34,8 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 	protected Void doInBackground(Uri... uri) {
 		String url;
 		String items = "";
-		for(int i = 0; i < ShippingActivity.getShippingOptions(activity).size(); i++) {
-			Product product = (Product) ShippingActivity.getShippingOptions(activity).get(i);
+		for(int i = 0; i < ShippingActivity.getCartItems(activity).size(); i++) {
+			Product product = (Product) ShippingActivity.getCartItems(activity).get(i);
 			String productId = product.getProductId();
 			int quantity = product.getOrderCount();
 			String item = productId + "-" + quantity;
@@ -60,10 +60,10 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 			JSONObject jObject = new JSONObject(response);
 			JSONArray jsonArray = jObject.getJSONArray("shipping");
 			if(jsonArray.length() == 0) {
-				ShippingActivity.setCartItems(activity, (ArrayList<ShippingOptions>) null);
+				ShippingActivity.setShippingOptions(activity, (ArrayList<ShippingOptions>) null);
 			}
 			else if(jsonArray.length() > 0) {
-				ShippingActivity.setCartItems(activity, new ArrayList<ShippingOptions>());
+				ShippingActivity.setShippingOptions(activity, new ArrayList<ShippingOptions>());
 			}
 			for(int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -76,7 +76,7 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 				shippingOption.setShippingName(shippingName);
 				shippingOption.setShippingRate(shippingRate);
 				shippingOption.setProductsTotalWeight(productsTotalWeight);
-				ShippingActivity.getCartItems(activity).add(shippingOption);
+				ShippingActivity.getShippingOptions(activity).add(shippingOption);
 			}
 
 		} catch(Exception e) {
@@ -92,18 +92,18 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 
 	protected void showShippingResult(Void result) {
 		ShippingActivity.hideProgress(activity);
-		if(ShippingActivity.getCartItems(activity) == null) {
+		if(ShippingActivity.getShippingOptions(activity) == null) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
     		alertDialogBuilder.setTitle(R.string.shipping_alert);
     		alertDialogBuilder.setMessage(R.string.message_shipping);    		
     		alertDialogBuilder.setPositiveButton(android.R.string.ok, new OpenAccountListener(this));
     		alertDialogBuilder.create().show();
 		}
-		else if(ShippingActivity.getCartItems(activity) != null) {
+		else if(ShippingActivity.getShippingOptions(activity) != null) {
 			ShippingActivity.getShippingListView(activity).setVisibility(View.VISIBLE);
-			ShippingActivity.setSelectedShippingMethod(activity, new ShippingAdapter(activity.getApplicationContext(), ShippingActivity.getCartItems(activity)));
-			ShippingActivity.getSelectedShippingMethod(activity).setSelectedShipping("");
-			ShippingActivity.getShippingListView(activity).setAdapter(ShippingActivity.getSelectedShippingMethod(activity));
+			ShippingActivity.setShippingAdapter(activity, new ShippingAdapter(activity.getApplicationContext(), ShippingActivity.getShippingOptions(activity)));
+			ShippingActivity.getShippingAdapter(activity).setSelectedShipping("");
+			ShippingActivity.getShippingListView(activity).setAdapter(ShippingActivity.getShippingAdapter(activity));
 		}
 	}
 }

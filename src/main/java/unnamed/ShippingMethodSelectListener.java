@@ -19,7 +19,7 @@ public class ShippingMethodSelectListener implements AdapterView.OnItemClickList
 		ShippingActivity.setSelectedShippingId(activity, selectedShippingCode);
 		ShippingActivity.setShippingCost(activity, (selected.getShippingRate()));
 		ShippingActivity.refreshGrandTotal(activity);
-		ShippingActivity.getSelectedShippingMethod(activity).setSelectedShipping(selectedShippingCode);
-		ShippingActivity.getSelectedShippingMethod(activity).notifyDataSetChanged();
+		ShippingActivity.getShippingAdapter(activity).setSelectedShipping(selectedShippingCode);
+		ShippingActivity.getShippingAdapter(activity).notifyDataSetChanged();
 	}
 }

@@ -33,13 +33,13 @@ import unnamed.ShippingMethodSelectListener;
  */
 public class ShippingActivity extends BaseActivity implements View.OnClickListener {
 
-	private CartStore shippingProvider;
-	private ShippingAdapter selectedShippingMethod;
+	private CartStore cartStore;
+	private ShippingAdapter shippingAdapter;
 	private Button backButton, paymentButton;
 	private ListView shippingListView;
 
-	private ArrayList shippingOptions = null;
 	private ArrayList cartItems = null;
+	private ArrayList shippingOptions = null;
 	private PriceFormatter priceFormatter;
 	private TextView titleView, grandTotalView;
 	private ProgressDialog progressDialog;
@@ -58,21 +58,6 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * @return the shippingOptions of the given activity
-	 */
-	public static ArrayList getShippingOptions(ShippingActivity activity) {
-		return activity.shippingOptions;
-	}
-
-	/**
-	 * @param cartItems
-	 *            the cartItems to set
-	 */
-	public static void setCartItems(ShippingActivity activity, ArrayList cartItems) {
-		activity.cartItems = cartItems;
-	}
-
-	/**
 	 * @return the cartItems of the given activity
 	 */
 	public static ArrayList getCartItems(ShippingActivity activity) {
@@ -80,19 +65,34 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * @param shippingAdapter
-	 *            the selectedShippingMethod to set
+	 * @param shippingOptions
+	 *            the shippingOptions to set
 	 */
-	public static void setSelectedShippingMethod(ShippingActivity activity,
-			ShippingAdapter shippingAdapter) {
-		activity.selectedShippingMethod = shippingAdapter;
+	public static void setShippingOptions(ShippingActivity activity, ArrayList shippingOptions) {
+		activity.shippingOptions = shippingOptions;
 	}
 
 	/**
-	 * @return the selectedShippingMethod of the given activity
+	 * @return the shippingOptions of the given activity
 	 */
-	public static ShippingAdapter getSelectedShippingMethod(ShippingActivity activity) {
-		return activity.selectedShippingMethod;
+	public static ArrayList getShippingOptions(ShippingActivity activity) {
+		return activity.shippingOptions;
+	}
+
+	/**
+	 * @param shippingAdapter
+	 *            the shippingAdapter to set
+	 */
+	public static void setShippingAdapter(ShippingActivity activity,
+			ShippingAdapter shippingAdapter) {
+		activity.shippingAdapter = shippingAdapter;
+	}
+
+	/**
+	 * @return the shippingAdapter of the given activity
+	 */
+	public static ShippingAdapter getShippingAdapter(ShippingActivity activity) {
+		return activity.shippingAdapter;
 	}
 
 	/**
@@ -155,10 +155,10 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
 		// missing extra makes Float.valueOf throw on null.
 		subtotal = getIntent().getStringExtra(AppConstants.totalAmountLabel);
 
-		shippingProvider = new CartStore();
-		// The list the shipping list view reads from is seeded from the stored cart, and
-		// getShippingOptions exposes this same reference to outside code.
-		shippingOptions = shippingProvider
+		cartStore = new CartStore();
+		// The stored cart's products, which LoadShippingMethodsTask reads through getCartItems to
+		// ask the server for the shipping methods that fit them.
+		cartItems = cartStore
 				.getCartItems(getApplicationContext());
 
 		titleView = (TextView) findViewById(R.id.title_header);
