@@ -61,7 +61,7 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
 		postValues.add(new BasicNameValuePair("currency_id", "4"));
 		postValues.add(new BasicNameValuePair("transaction_id", CheckOutActivity.getSelectedBankName(activity)));
 		
-		postValues.add(new BasicNameValuePair("shipping_code", CheckOutActivity.getOrderNumber(activity)));
+		postValues.add(new BasicNameValuePair("shipping_code", CheckOutActivity.getShippingOption(activity)));
 		final String actionUrl = ApiConstants.apiAddUrl + "action=chkout";
 		CheckOutActivity.setOrderData(activity, new FormPoster());
 		try {

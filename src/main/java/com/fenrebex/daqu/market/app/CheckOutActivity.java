@@ -56,7 +56,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
 	private FormPoster orderData;
 	private String orderAmount;
-	private String orderNumber;
+	private String shippingOption;
 	private PriceFormatter priceFormatter;
 	private String selectedBankName;
 	private String languageCode;
@@ -94,8 +94,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		return activity.orderAmount;
 	}
 
-	public static String getOrderNumber(CheckOutActivity activity) {
-		return activity.orderNumber;
+	public static String getShippingOption(CheckOutActivity activity) {
+		return activity.shippingOption;
 	}
 
 	public static String getLanguageCode(CheckOutActivity activity) {
@@ -159,7 +159,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		languageCode = prefs.getString("Language Code", "6");
 		// Both extras must be present. getExtras() is null when the intent has no extras at all.
 		orderAmount = getIntent().getExtras().getString(AppConstants.totalAmountLabel);
-		orderNumber = getIntent().getExtras().getString(AppConstants.shippingOptionLabel);
+		shippingOption = getIntent().getExtras().getString(AppConstants.shippingOptionLabel);
 		// This round-trips the amount through float to normalise the string, so "25" becomes
 		// "25.0". A missing amount throws NullPointerException and a non-numeric one throws
 		// NumberFormatException, and either one aborts onCreate.
