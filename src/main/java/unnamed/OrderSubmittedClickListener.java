@@ -17,11 +17,11 @@ public class OrderSubmittedClickListener implements DialogInterface.OnClickListe
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        for (int i = 0; i < ConfirmActivity.getBankList(activity).size(); i++) {
+        for (int i = 0; i < ConfirmActivity.getCartItems(activity).size(); i++) {
 
-            Product prod = ConfirmActivity.getBankList(activity).get(i);
+            Product prod = ConfirmActivity.getCartItems(activity).get(i);
 
-            ConfirmActivity.getBankHelper(activity).removeCartItem(activity.getApplicationContext(), prod.getProductId());
+            ConfirmActivity.getCartStore(activity).removeCartItem(activity.getApplicationContext(), prod.getProductId());
         }
 
         Intent intent = new Intent(activity, CategoryActivity.class);

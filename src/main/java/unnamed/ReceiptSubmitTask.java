@@ -33,9 +33,9 @@ public class ReceiptSubmitTask extends AsyncTask {
     protected Void doInBackground(Uri... uri) {
 
         String prod_id = "";
-        for (int i = 0; i < ConfirmActivity.getBankList(activity).size(); i++) {
+        for (int i = 0; i < ConfirmActivity.getCartItems(activity).size(); i++) {
 
-            Product prod = ConfirmActivity.getBankList(activity).get(i);
+            Product prod = ConfirmActivity.getCartItems(activity).get(i);
             String tempProdId = prod.getProductId();
             int quantity = prod.getOrderCount();
             String tempQuantityId = tempProdId + "-" + quantity;
@@ -62,18 +62,18 @@ public class ReceiptSubmitTask extends AsyncTask {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("pay_date", ConfirmActivity.getDateText(activity)));
         params.add(new BasicNameValuePair("user_id", user_id));
-        params.add(new BasicNameValuePair("order_id", ConfirmActivity.getOrderName(activity)));
+        params.add(new BasicNameValuePair("order_id", ConfirmActivity.getOrderId(activity)));
         params.add(new BasicNameValuePair("transaction_id", ConfirmActivity.getSelectedBankName(activity)));
         params.add(new BasicNameValuePair("currency_id", "4"));
         params.add(new BasicNameValuePair("comment", comment));
 
-        if (ConfirmActivity.getCapturedPath(activity) != null) {
-            params.add(new BasicNameValuePair("bank_receipt", ConfirmActivity.getCapturedPath(activity)));
+        if (ConfirmActivity.getImagePath(activity) != null) {
+            params.add(new BasicNameValuePair("bank_receipt", ConfirmActivity.getImagePath(activity)));
         }
 
         String fullUrl_2 = ApiConstants.apiBaseUrl + "action=receipt";
         try {
-            response = HttpUtils.postMultipartForm(fullUrl_2, params, ConfirmActivity.getAllowedTypes(activity));
+            response = HttpUtils.postMultipartForm(fullUrl_2, params, ConfirmActivity.getReceiptFields(activity));
         } catch (Exception e) {
         }
         return null;

@@ -64,13 +64,13 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 	private Button payDateButton;
 	private ImageView receiptImageView;
 	private Dialog photoChoiceDialog;
-	private String orderName;
+	private String orderId;
 	private String selectedBankName;
 	private String dateText = "";
 	private int pickedYear, pickedMonth, pickedDay;
-	private String[] allowedTypes = new String[] { "bank_receipt" };
-	private CartStore bankHelper = new CartStore();
-	private ArrayList<Product> bankList;
+	private String[] receiptFields = new String[] { "bank_receipt" };
+	private CartStore cartStore = new CartStore();
+	private ArrayList<Product> cartItems;
 	private ProgressDialog progressDialog;
 
 	private DownloadManager downloadManager;
@@ -78,12 +78,12 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 	private Thread downloadThread;
 	private Handler handler = new ConfirmProgressHandler(this);
 
-	public static ArrayList<Product> getBankList(ConfirmActivity activity) {
-		return activity.bankList;
+	public static ArrayList<Product> getCartItems(ConfirmActivity activity) {
+		return activity.cartItems;
 	}
 
-	public static CartStore getBankHelper(ConfirmActivity activity) {
-		return activity.bankHelper;
+	public static CartStore getCartStore(ConfirmActivity activity) {
+		return activity.cartStore;
 	}
 
 	public static EditText getSenderNameEdit(ConfirmActivity activity) {
@@ -106,20 +106,20 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		return activity.dateText;
 	}
 
-	public static String getOrderName(ConfirmActivity activity) {
-		return activity.orderName;
+	public static String getOrderId(ConfirmActivity activity) {
+		return activity.orderId;
 	}
 
 	public static String getSelectedBankName(ConfirmActivity activity) {
 		return activity.selectedBankName;
 	}
 
-	public static String getCapturedPath(ConfirmActivity activity) {
+	public static String getImagePath(ConfirmActivity activity) {
 		return activity.imagePath;
 	}
 
-	public static String[] getAllowedTypes(ConfirmActivity activity) {
-		return activity.allowedTypes;
+	public static String[] getReceiptFields(ConfirmActivity activity) {
+		return activity.receiptFields;
 	}
 
 	public static Dialog getPhotoChoiceDialog(ConfirmActivity activity) {
@@ -163,8 +163,8 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.confirm);
 
-		orderName = getIntent().getStringExtra(AppConstants.orderIdKey);
-		bankList = bankHelper.getCartItems(getApplicationContext());
+		orderId = getIntent().getStringExtra(AppConstants.orderIdKey);
+		cartItems = cartStore.getCartItems(getApplicationContext());
 
 		showHeader(this, R.string.confirm_activity_title);
 
@@ -374,8 +374,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 						}
 					}
 
-					byte[] bytes = null;
-					bytes = loadRotatedImageBytes(cameraImage, orientation, logMessage);
+					byte[] bytes = loadRotatedImageBytes(cameraImage, orientation, logMessage);
 					// bytes is null when loadRotatedImageBytes fails. The length access then
 					// throws, and the outer catch reports RESULT_CANCELED.
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -404,11 +403,11 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 					int orientation = 0;
 					// The MediaStore orientation column is used because gallery URIs may not point
 					// to a file with readable EXIF data.
-					String[] filePathColumn = { MediaStore.Images.ImageColumns.ORIENTATION };
-					Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+					String[] orientationColumn = { MediaStore.Images.ImageColumns.ORIENTATION };
+					Cursor c = getContentResolver().query(selectedImage, orientationColumn, null, null, null);
 					if (c != null) {
 						c.moveToFirst();
-						int columnIndex = c.getColumnIndex(filePathColumn[0]);
+						int columnIndex = c.getColumnIndex(orientationColumn[0]);
 						orientation = c.getInt(columnIndex);
 						c.close();
 					}
@@ -461,9 +460,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 							}
 						}
 					}
-					byte[] bytes = null;
-
-					bytes = loadRotatedImageBytes(selectedImageFile, orientation, logMessage);
+					byte[] bytes = loadRotatedImageBytes(selectedImageFile, orientation, logMessage);
 
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					DisplayMetrics dm = new DisplayMetrics();
@@ -493,8 +490,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		byte[] bytes = null;
 		RandomAccessFile f = new RandomAccessFile(receipt, "r");
 		try {
-			long longlength = 0l;
-			longlength = f.length();
+			long longlength = f.length();
 			// If narrowing to int changes the value, the size does not fit in an int array index.
 			int length = (int) longlength;
 			if (length != longlength)
@@ -518,14 +514,12 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 				bmp.recycle();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				byte[] imageInByte = out.toByteArray();
-				bytes = imageInByte;
+				bytes = out.toByteArray();
 				rotatedBitmap.recycle();
 			} else {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				byte[] imageInByte = out.toByteArray();
-				bytes = imageInByte;
+				bytes = out.toByteArray();
 				bmp.recycle();
 			}
 		} catch (Exception ex) {
@@ -544,17 +538,17 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 	 * below 1080, so it stops and the image decodes at 2000x1500. Returns null if the file is
 	 * missing.
 	 */
-	private Bitmap decodeSampledBitmap(File newFileUri) {
+	private Bitmap decodeSampledBitmap(File imageFile) {
 
 		Bitmap bmp = null;
 		try {
-			BitmapFactory.Options o = new BitmapFactory.Options();
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 			// This first pass reads only the dimensions and allocates no pixels.
-			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(newFileUri), null, o);
+			boundsOptions.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(new FileInputStream(imageFile), null, boundsOptions);
 
 			final int REQUIRED_SIZE = getResources().getDisplayMetrics().widthPixels;
-			int width_tmp = o.outWidth, height_tmp = o.outHeight;
+			int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
 			int scale = 1;
 			while (true) {
 				// The loop stops as soon as halving again would push either side below the target.
@@ -565,9 +559,9 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 				scale *= 2;
 			}
 
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
-			bmp = BitmapFactory.decodeStream(new FileInputStream(newFileUri), null, o2);
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
+			bmp = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, sampleOptions);
 		} catch (FileNotFoundException e) {
 		}
 
@@ -581,8 +575,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 	private String getPathFromUri(Uri selectedImage) {
 		String path = "";
 		try {
-			Uri temp = selectedImage;
-			Cursor cursor = getContentResolver().query(temp, null, null, null, null);
+			Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 			path = cursor.getString(columnIndex);
