@@ -24,14 +24,14 @@ public final class FacebookUserCallback3 implements Request.GraphUserCallback {
             LoginActivity.setFacebookUser(activity, user);
             String userId = user.getId();
             LoginActivity.getPreferencesEditor(activity).putString("userFirstName", user.getFirstName());
-            LoginActivity.setUserEmail(activity, user.getFirstName());
+            LoginActivity.setUserFirstName(activity, user.getFirstName());
             LoginActivity.getPreferencesEditor(activity).putString("userLastName", user.getLastName());
-            LoginActivity.setUserPassword(activity, user.getLastName());
+            LoginActivity.setUserLastName(activity, user.getLastName());
             LoginActivity.getPreferencesEditor(activity).putString("userFBID",userId);
-            LoginActivity.setUserName(activity, userId);
+            LoginActivity.setUserFacebookId(activity, userId);
             String email = user.getInnerJSONObject().optString("email");
             LoginActivity.getPreferencesEditor(activity).putString("userEmail",email);
-            LoginActivity.setUserId(activity, email);
+            LoginActivity.setUserEmail(activity, email);
             LoginActivity.getPreferencesEditor(activity).putString("userProfileImage",user.getLink());
             LoginActivity.getPreferencesEditor(activity).commit();
 

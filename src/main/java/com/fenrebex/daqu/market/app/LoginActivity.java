@@ -83,19 +83,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		return obj.facebookUser;
 	}
 
-	public static void setUserEmail(LoginActivity obj, String firstName) {
+	public static void setUserFirstName(LoginActivity obj, String firstName) {
 		obj.userFirstName = firstName;
 	}
 
-	public static void setUserPassword(LoginActivity obj, String lastName) {
+	public static void setUserLastName(LoginActivity obj, String lastName) {
 		obj.userLastName = lastName;
 	}
 
-	public static void setUserName(LoginActivity obj, String facebookId) {
+	public static void setUserFacebookId(LoginActivity obj, String facebookId) {
 		obj.userFacebookId = facebookId;
 	}
 
-	public static void setUserId(LoginActivity obj, String email) {
+	public static void setUserEmail(LoginActivity obj, String email) {
 		obj.userEmail = email;
 	}
 
