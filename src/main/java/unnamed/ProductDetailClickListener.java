@@ -17,6 +17,6 @@ public class ProductDetailClickListener
 	
 	@Override
 	public void onClick(View v) {
-		activity.startBackgroundLoad();
+		activity.startSearch();
 	}
 }

@@ -30,7 +30,7 @@ public class ReviewSubmitListener implements
 		// The dialog is cancelled first, but its views are still read just after.
 		dialog.cancel();
 		ProductDetailActivity.setUserRating(activity,ratingBar.getRating());
-		ProductDetailActivity.setCachedText(activity,reviewText.getText().toString());
-		activity.startBackgroundSync();
+		ProductDetailActivity.setUserReviewText(activity,reviewText.getText().toString());
+		activity.submitReview();
 	}
 }

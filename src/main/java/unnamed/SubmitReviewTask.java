@@ -25,7 +25,7 @@ public class SubmitReviewTask extends AsyncTask<Uri, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Uri... uri) {
-		String reviewText = ProductDetailActivity.getCachedText(activity);
+		String reviewText = ProductDetailActivity.getUserReviewText(activity);
 		String userId = ProductDetailActivity.getPreferences(activity).getString("userID", "");
 		String firstName = ProductDetailActivity.getPreferences(activity).getString("userFirstName", "");
 		String lastName = ProductDetailActivity.getPreferences(activity).getString("userLastName", "");

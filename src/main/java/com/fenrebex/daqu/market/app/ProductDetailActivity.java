@@ -101,7 +101,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	private ArrayList<Product> userViewedProducts, similarProducts, userBuyedProducts, searchResults;
 	private PriceFormatter priceFormatter = new PriceFormatter(this);
 	private String robotoFontPath = "fonts/Roboto-Regular.ttf", caviarFontPath = "fonts/CaviarDreams.ttf", caviarBoldFontPath = "fonts/Caviar_Dreams_Bold.ttf";
-	private String cachedText, languageCode, productId;
+	private String userReviewText, languageCode, productId;
 	private float userRating;
 	private Button userViewedSeeMoreButton, userBuyedSeeMoreButton, similarProductSeeMoreButton;
 	private TextView userBuyedProductName1, userBuyedProductName2, userBuyedProductName3, userBuyedProductCategory1, userBuyedProductCategory2, userBuyedProductCategory3, userBuyedProductPrice1, userBuyedProductPrice2, userBuyedProductPrice3, userViewedProductName1, userViewedProductName2, userViewedProductName3, userViewedProductCategory1, userViewedProductCategory2, userViewedProductCategory3, userViewedProductPrice1, userViewedProductPrice2, userViewedProductPrice3, similarProductName1, similarProductName2, similarProductName3, similarProductCategory1, similarProductCategory2, similarProductCategory3, similarProductPrice1, similarProductPrice2, similarProductPrice3;
@@ -717,7 +717,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     	}
 	}
 
-	private void bindProductCard(Product product, LinearLayout ll, ImageView iv, TextView tv1, TextView tv2, TextView tv3)
+	private void bindProductCard(Product product, LinearLayout ll, ImageView iv, TextView nameText, TextView categoryText, TextView priceText)
 	{
 		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_stub)
@@ -751,7 +751,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 
 		if(!TextUtils.isEmpty(name))
 		{
-			tv1.setText(Html.fromHtml(name));
+			nameText.setText(Html.fromHtml(name));
 		}
 		
 		if(!TextUtils.isEmpty(categoryName))
@@ -762,14 +762,14 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			{
 				categoryName = categoryName.replace("&amp;", "&");
 			}
-			tv2.setText(Html.fromHtml(categoryName));
+			categoryText.setText(Html.fromHtml(categoryName));
 		} 
 		
 		if(!TextUtils.isEmpty(price))
 		{
 			// Price must parse as a float; non-numeric text throws NumberFormatException. An empty
 			// price leaves the old text on a reused card.
-			tv3.setText(priceFormatter.formatPrice(Float.valueOf(price)));
+			priceText.setText(priceFormatter.formatPrice(Float.valueOf(price)));
 		}	
 	}
 	
@@ -1026,25 +1026,25 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			{
 				WishlistStore wishlistStore = new WishlistStore();
 				
-				Drawable enabled_filled = favoriteButton.getBackground();
-				Drawable disabled_unfilled = getResources().getDrawable(R.drawable.fev_h);
-				Drawable enabled_unfilled = getResources().getDrawable(R.drawable.fev);
+				Drawable currentIcon = favoriteButton.getBackground();
+				Drawable savedIcon = getResources().getDrawable(R.drawable.fev_h);
+				Drawable unsavedIcon = getResources().getDrawable(R.drawable.fev);
 				
-				Bitmap enabledFilledBackground = ((BitmapDrawable)enabled_filled).getBitmap();
-				Bitmap disabledUnfilledBackground = ((BitmapDrawable)disabled_unfilled).getBitmap();
-				Bitmap enabledUnfilledBackground = ((BitmapDrawable)enabled_unfilled).getBitmap();
+				Bitmap currentBitmap = ((BitmapDrawable)currentIcon).getBitmap();
+				Bitmap savedBitmap = ((BitmapDrawable)savedIcon).getBitmap();
+				Bitmap unsavedBitmap = ((BitmapDrawable)unsavedIcon).getBitmap();
 				
 				// The icon state is read back from the button background rather than kept in a
 				// field. Drawables loaded from the same resource share one cached Bitmap, so
 				// reference equality shows which icon is showing. If the background matches
 				// neither icon, the click does nothing.
-				if(enabledFilledBackground == enabledUnfilledBackground)
+				if(currentBitmap == unsavedBitmap)
 				{
 					favoriteButton.setBackgroundResource(R.drawable.fev_h);
 					
 					wishlistStore.saveProduct(getApplicationContext(), product);
 				}
-				else if(enabledFilledBackground == disabledUnfilledBackground)
+				else if(currentBitmap == savedBitmap)
 				{
 					favoriteButton.setBackgroundResource(R.drawable.fev);
 					
@@ -1244,8 +1244,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     {
     	Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
     	dialog.setContentView(R.layout.search);
-    	Button button1 = (Button) dialog.findViewById(R.id.backButton);
-    	button1.setOnClickListener(new DismissOnClickListener(ProductDetailActivity.this, dialog));
+    	Button closeButton = (Button) dialog.findViewById(R.id.backButton);
+    	closeButton.setOnClickListener(new DismissOnClickListener(ProductDetailActivity.this, dialog));
     	searchEditText = (EditText) dialog.findViewById(R.id.searchEditText);
     	searchProductButton = (ImageButton) dialog.findViewById(R.id.searchProductButton);
     	searchListView = (ListView) dialog.findViewById(R.id.searchListView);
@@ -1255,9 +1255,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     }
 
     /**
-     * Runs the task that fetches the related-product lists for this product.
+     * Runs the task that searches for the text typed in the search dialog.
      */
-    public void startBackgroundLoad() 
+    public void startSearch() 
 	{
     	new LoadRelatedProductsTask(ProductDetailActivity.this).execute();
 	}
@@ -1329,7 +1329,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	/**
 	 * Runs the task that submits the user's review.
 	 */
-	public void startBackgroundSync() 
+	public void submitReview() 
 	{
 		new SubmitReviewTask(this).execute();
 	}
@@ -1433,14 +1433,14 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		return productDetailActivity.userRating;
 	}
 	
-	public static void setCachedText(ProductDetailActivity productDetailActivity, String s)
+	public static void setUserReviewText(ProductDetailActivity productDetailActivity, String s)
 	{
-		productDetailActivity.cachedText = s;
+		productDetailActivity.userReviewText = s;
 	}
 	
-	public static String getCachedText(ProductDetailActivity productDetailActivity)
+	public static String getUserReviewText(ProductDetailActivity productDetailActivity)
 	{
-		return productDetailActivity.cachedText;
+		return productDetailActivity.userReviewText;
 	}
 	
 	/**
