@@ -152,20 +152,20 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
           if(isLoggedIn)
           {
         	WishlistStore wishlistStore = new WishlistStore();
-        	Drawable favoriteButtonDrawable1 = favoriteButton.getBackground();
-  			Drawable favoriteButtonDrawable2 = getResources().getDrawable(R.drawable.fev_h);
-  			Drawable favoriteButtonDrawable3 = getResources().getDrawable(R.drawable.fev);
+        	Drawable currentIcon = favoriteButton.getBackground();
+  			Drawable savedIcon = getResources().getDrawable(R.drawable.fev_h);
+  			Drawable unsavedIcon = getResources().getDrawable(R.drawable.fev);
   			// Comparing Bitmap references works only because resources loaded from the same
   			// drawable id share one bitmap; if the background is not a BitmapDrawable, this cast
   			// throws.
-  			Bitmap favoriteButtonBitmap1 = ((BitmapDrawable)favoriteButtonDrawable1).getBitmap();
-  			Bitmap favoriteButtonBitmap2 = ((BitmapDrawable)favoriteButtonDrawable2).getBitmap();
-  			Bitmap favoriteButtonBitmap3 = ((BitmapDrawable)favoriteButtonDrawable3).getBitmap();
+  			Bitmap currentBitmap = ((BitmapDrawable)currentIcon).getBitmap();
+  			Bitmap savedBitmap = ((BitmapDrawable)savedIcon).getBitmap();
+  			Bitmap unsavedBitmap = ((BitmapDrawable)unsavedIcon).getBitmap();
   			// The current background tells whether the product is already in the wishlist
-  			if(favoriteButtonBitmap1 == favoriteButtonBitmap3){
+  			if(currentBitmap == unsavedBitmap){
   				favoriteButton.setBackgroundResource(R.drawable.fev_h);
   				wishlistStore.saveProduct(getApplicationContext(), currentProduct);
-  			}else if(favoriteButtonBitmap1 == favoriteButtonBitmap2){
+  			}else if(currentBitmap == savedBitmap){
   			    favoriteButton.setBackgroundResource(R.drawable.fev);
   			    wishlistStore.removeProduct(getApplicationContext(), currentProduct);
   			}
@@ -211,9 +211,9 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	    // this activity's public and static members.
 	    new AppImageLoadTask(this).execute(new Uri[0]);
 	  }
-	  public static void showProgress(AppImageActivity photoView)
+	  public static void showProgress(AppImageActivity activity)
 	  {
-	    photoView.showProgressDialog();
+	    activity.showProgressDialog();
 	  }
 	
 	  private void showProgressDialog()
@@ -234,9 +234,9 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	    catch (Exception e) {}
 	  }
 	
-	  public static void hideProgress(AppImageActivity photoView)
+	  public static void hideProgress(AppImageActivity activity)
 	  {
-	    photoView.dismissProgressDialog();
+	    activity.dismissProgressDialog();
 	  }
 	  
 	  private void dismissProgressDialog()
@@ -269,15 +269,15 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	     
 	    try
 	    {
-	      JSONArray arrayOfJSONObject = null;
+	      JSONArray jsonArray = null;
 	      String jsonString = HttpUtils.getUrlContent(getApplicationContext(), url);
 	      // searchResults is replaced before parsing, so if the request or parsing fails partway,
 	      // the list holds only the products read before the error.
 	      searchResults = new ArrayList();
-	      arrayOfJSONObject = new JSONArray(jsonString);
-	      for (int i = 0; i < arrayOfJSONObject.length(); ++i) 
+	      jsonArray = new JSONArray(jsonString);
+	      for (int i = 0; i < jsonArray.length(); ++i) 
 	      {
-	    	JSONObject jsonObject = arrayOfJSONObject.getJSONObject(i);
+	    	JSONObject jsonObject = jsonArray.getJSONObject(i);
 	        Product product = new Product();
 	        // Each element must have product_id, name, price, image and category_name; a missing
 	        // key throws and stops parsing the remaining items.
@@ -299,14 +299,14 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 	      ex.printStackTrace();
 	    }
 	}
-	public static ArrayList getSearchResults(AppImageActivity photoView)
+	public static ArrayList getSearchResults(AppImageActivity activity)
 	{
-	    return photoView.searchResults;
+	    return activity.searchResults;
 	}
 	
-	public static ListView getSearchListView(AppImageActivity photoView)
+	public static ListView getSearchListView(AppImageActivity activity)
 	{
-	    return photoView.searchListView;
+	    return activity.searchListView;
 	}
 
 }
