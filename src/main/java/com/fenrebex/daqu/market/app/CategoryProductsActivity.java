@@ -219,9 +219,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		// "&" for the title and the cache file names.
 		if (!TextUtils.isEmpty(categoryName) && categoryName.contains("&amp;"))
 		{
-			String tempString =  categoryName.replace("&amp;", "&");
-			
-			categoryName = tempString;
+			categoryName = categoryName.replace("&amp;", "&");
 		}
 		
 		Typeface font = Typeface.createFromAsset( getAssets(), fontPath );
@@ -275,9 +273,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 				showCategoryProducts(categoryProducts);
 			}
 			else {
-				CategoryLoadTask categoryLoadTask = new CategoryLoadTask(this);
-				Uri[] uri = new Uri[0];
-				categoryLoadTask.execute(uri);
+				new CategoryLoadTask(this).execute(new Uri[0]);
 			}
 		}
 		else {
@@ -296,7 +292,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	public void showSubCategories(ArrayList products) {
+	public void showSubCategories(ArrayList categories) {
 		// The adapter is built from the subCategories field, not from the argument.
 		CategoryGridAdapter adapter = new CategoryGridAdapter(getApplicationContext(), subCategories);
 		
@@ -319,16 +315,15 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 	private int computeSubCategoryGridHeight() {
 		ViewGroup.LayoutParams params = subCategoryGridView.getLayoutParams();
 		Resources res = getResources();
-		float f = subCategories.size();
-		float h = f / 2;
+		float itemCount = subCategories.size();
+		float halfCount = itemCount / 2;
 		int height=0;
-		float j =0;
-		j = subCategories.size() % 2;
+		float remainder = subCategories.size() % 2;
 		// two columns: round the row count up
-		int row = (int) h + (j == 0 ? 0 : 1);
-		int height1 =res.getDimensionPixelSize(R.dimen.height_griditem);
+		int row = (int) halfCount + (remainder == 0 ? 0 : 1);
+		int itemHeight =res.getDimensionPixelSize(R.dimen.height_griditem);
 		int padding =res.getDimensionPixelSize(R.dimen.padding_general);
-		height = row * (height1 + padding);
+		height = row * (itemHeight + padding);
 		
 		height += res.getDimensionPixelSize(R.dimen.padding_general);
 		params.height = height;
@@ -460,9 +455,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void loadProductsFromServer() {
-		ProductLoadTask productLoadTask = new ProductLoadTask(this);
-		Uri[] uri = new Uri[0];
-		productLoadTask.execute(uri);
+		new ProductLoadTask(this).execute(new Uri[0]);
 	}
 
 	public void fetchSearchResults() {
