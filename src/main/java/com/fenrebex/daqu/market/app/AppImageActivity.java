@@ -116,7 +116,7 @@ public class AppImageActivity extends BaseActivity implements View.OnClickListen
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		preferences = getSharedPreferences("myPref", 0);
+		preferences = getSharedPreferences("myPref", MODE_PRIVATE);
 		// The activity expects a "Product" parcelable extra; without it currentProduct is null and
 		// the getImage call below throws.
 		currentProduct = (Product) getIntent().getParcelableExtra("Product");

@@ -111,7 +111,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	
 	private void initViews()
 	{
-		preferences = getSharedPreferences("myPref", 0);
+		preferences = getSharedPreferences("myPref", MODE_PRIVATE);
 		// "6" is the default language code when none is stored; it is exposed to helpers through
 		// getLanguageCode.
 		languageCode = preferences.getString("Language Code", "6");
@@ -280,7 +280,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	    String mimeType = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(extension));
 	    String filePath = this.storagePath + "/" + this.downloadFileName;
 	    Uri uri = Uri.fromFile(new File(filePath));
-	    Intent intent = new Intent("android.intent.action.VIEW");
+	    Intent intent = new Intent(Intent.ACTION_VIEW);
 	    intent.setDataAndType(uri, mimeType);
 	    startActivity(intent);
   	}
@@ -322,19 +322,17 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 		downloadedTitles.add(productTitle);
 	    return;
   	    }
-  	    this.downloadManager = ((DownloadManager)getSystemService("download"));
+  	    this.downloadManager = ((DownloadManager)getSystemService(DOWNLOAD_SERVICE));
   	    Uri uri = Uri.parse(downloadUrl);
   	    DownloadManager.Request request = new DownloadManager.Request(uri);
-  	    // 3 is NETWORK_MOBILE | NETWORK_WIFI, allowing both network types.
-  	    request.setAllowedNetworkTypes(3);
+  	    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
   	    request.setAllowedOverRoaming(false);
   	    request.setTitle("Download");
-  	    // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays visible after the
-  	    // download finishes.
-  	    if (Build.VERSION.SDK_INT > 11)
-  	      request.setNotificationVisibility(1);
+  	    // The notification stays visible after the download finishes (from API 12 on).
+  	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
+  	      request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
   	    String storageState = Environment.getExternalStorageState();
-  	    if ("mounted".equals(storageState)) {
+  	    if (Environment.MEDIA_MOUNTED.equals(storageState)) {
   	      // With external storage mounted, the file goes to the public DaQuMarket directory;
   	      // otherwise it goes to the app's own external files directory.
   	      request.setDestinationInExternalPublicDir("DaQuMarket", fileName);
@@ -363,8 +361,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   			cursor = this.downloadManager.query(query);
 		  if (cursor.moveToFirst())
 		  {
-			  columnIndex = cursor.getColumnIndex("bytes_so_far");
-			  int totalSizeIndex = cursor.getColumnIndex("total_size");
+			  columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+			  int totalSizeIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
 			  downloadedSize = cursor.getLong(columnIndex);
 			  totalSize  = cursor.getLong(totalSizeIndex);
 		  }
@@ -467,9 +465,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
   	protected void onActivityResult(int requestCode, int resultCode, Intent data)
   	{
   	    super.onActivityResult(requestCode, resultCode, data);
-  	    // -1 is Activity.RESULT_OK; only a successful login started from the Next button, with
-  	    // request code 0, shows the welcome dialog.
-  	    if ((resultCode == -1) && (requestCode == 0)) 
+  	    // Only a successful login started from the Next button, with request code 0, shows the
+  	    // welcome dialog.
+  	    if ((resultCode == RESULT_OK) && (requestCode == 0)) 
   	    {
   	    	AlertDialog.Builder dialog = new AlertDialog.Builder(this);
   	    	dialog.setTitle(R.string.welcome);

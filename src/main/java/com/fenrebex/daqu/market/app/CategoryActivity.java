@@ -89,7 +89,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.category);
 
-		preferences = getSharedPreferences("myPref", 0);
+		preferences = getSharedPreferences("myPref", MODE_PRIVATE);
 		languageCode = preferences.getString("Language Code", "6");
 
 		TextView titleHeader = (TextView) findViewById(R.id.title_header);
@@ -258,7 +258,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public static void storeRegistration(CategoryActivity activity, Context context, String registrationId) {
-		context.getSharedPreferences("myPref", 0).edit().putString("registrationId", registrationId).commit();
+		context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString("registrationId", registrationId).commit();
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initViews() {
-		preferences = getSharedPreferences("myPref", 0);
+		preferences = getSharedPreferences("myPref", MODE_PRIVATE);
 		editor = preferences.edit();
 
 		// "6" is used as the language id whenever no language has been stored yet.

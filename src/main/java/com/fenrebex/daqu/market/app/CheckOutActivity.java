@@ -274,10 +274,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 			request.setAllowedOverRoaming(false);
 			request.setTitle("Download");
 
-			int feature = Build.VERSION.SDK_INT;
 			// setNotificationVisibility and VISIBILITY_VISIBLE_NOTIFY_COMPLETED exist only from
-			// API 11, which is the first level above 10.
-			if (feature > 10) {
+			// API 11.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			}
 

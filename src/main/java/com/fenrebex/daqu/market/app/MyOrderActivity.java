@@ -170,9 +170,9 @@ public class MyOrderActivity extends BaseActivity implements
 		ArrayList items = order.getOrderProducts();
 		Intent goToOrderDetailsScreen = new Intent(MyOrderActivity.this,
 				OrderDetailActivity.class);
-		// The details screen reads "OrderId" and the AppConstants.arraylistLabel key. Both key
-		// names must match what it expects.
-		goToOrderDetailsScreen.putExtra("OrderId", order.getOrderId());
+		// The details screen reads the AppConstants.orderIdKey and AppConstants.arraylistLabel
+		// keys. Both key names must match what it expects.
+		goToOrderDetailsScreen.putExtra(AppConstants.orderIdKey, order.getOrderId());
 		// putParcelableArrayListExtra needs the order's product list to contain Parcelable items.
 		goToOrderDetailsScreen.putParcelableArrayListExtra(
 				AppConstants.arraylistLabel, items);

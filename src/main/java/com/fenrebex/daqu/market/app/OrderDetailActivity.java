@@ -59,7 +59,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 		// Throws if the launching intent carries no extras; the order id is required and is shown
 		// in the title after the localized "order" string.
-		orderId = getIntent().getExtras().getString("OrderId");
+		orderId = getIntent().getExtras().getString(AppConstants.orderIdKey);
 		titleHeader.setText(getResources().getString(R.string.order) + " "
 				+ orderId);
 
@@ -116,9 +116,9 @@ public class OrderDetailActivity extends BaseActivity implements
 			Intent confrmIntent = new Intent(OrderDetailActivity.this,
 					ConfirmActivity.class);
 			// Reads the order id from the intent again instead of the orderId field; both come
-			// from the same "OrderId" extra.
+			// from the same AppConstants.orderIdKey extra.
 			confrmIntent.putExtra(AppConstants.orderIdKey, getIntent()
-					.getExtras().getString("OrderId"));
+					.getExtras().getString(AppConstants.orderIdKey));
 			// Sends the last product's price, not the order total; with an empty list this is the
 			// string "null".
 			confrmIntent.putExtra(AppConstants.totalAmountLabel,
