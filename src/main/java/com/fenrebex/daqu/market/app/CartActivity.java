@@ -174,7 +174,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
         		{
         			// The displayed total is parsed as a float, fractions kept; text that is not a
         			// number throws here.
-        			float totalAmount = Float.valueOf((String)totalAmountTextView.getText().toString()).floatValue();
+        			float totalAmount = Float.valueOf(totalAmountTextView.getText().toString()).floatValue();
                     String formattedAmount = priceFormatter.formatPriceOrFree(Float.valueOf(totalAmount));
                     int shippingFlag = 0;
                     

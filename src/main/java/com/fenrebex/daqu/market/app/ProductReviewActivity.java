@@ -58,7 +58,7 @@ public class ProductReviewActivity extends BaseActivity implements
 
 	private void initViews() {
 		// A missing extra leaves products null, which is handed straight to the adapter.
-		products = (ArrayList) getIntent().getParcelableArrayListExtra(
+		products = getIntent().getParcelableArrayListExtra(
 				AppConstants.arraylistLabel);
 		backButton = (Button) findViewById(R.id.backButton);
 		// The header's right button is hidden and gets no listener here; only the back button
