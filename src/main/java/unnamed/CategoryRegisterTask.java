@@ -28,10 +28,10 @@ public class CategoryRegisterTask extends AsyncTask<Void, Void, String>{
 		String msg = "";
         try {
             // The helper is created lazily on first use and then reused by the activity.
-            if (this.activity.appHelper == null) {
-            	this.activity.appHelper = GcmMessageTypes.getInstance(this.activity.appContext);
+            if (this.activity.gcm == null) {
+            	this.activity.gcm = GcmMessageTypes.getInstance(this.activity.appContext);
             } // if
-            this.activity.registrationId = this.activity.appHelper.register(this.activity.senderId);
+            this.activity.registrationId = this.activity.gcm.register(this.activity.senderId);
             msg = "Device registered, registration ID=" + this.activity.registrationId;
 
             // store the registration ID

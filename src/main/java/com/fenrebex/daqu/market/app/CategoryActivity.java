@@ -52,7 +52,7 @@ import unnamed.ProductSearchAdapter;
  */
 public class CategoryActivity extends BaseActivity implements View.OnClickListener {
 
-	public GcmMessageTypes appHelper;
+	public GcmMessageTypes gcm;
 	public Context appContext;
 	public String registrationId;
 	public String senderId;

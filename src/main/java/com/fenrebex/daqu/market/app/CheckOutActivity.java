@@ -253,7 +253,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		updateStoragePath();
 		downloadDirectory = storagePath;
 
-		String filePath = ApiConstants.downloadUrl + url;
+		String downloadUrl = ApiConstants.downloadUrl + url;
 		// The name must contain a '.', because lastIndexOf returns -1 otherwise and substring
 		// throws. For example, "receipt.pdf" gives the file name "receipt".
 		String fileName = name.substring(0, name.lastIndexOf("."));
@@ -268,8 +268,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
 		if (!outputFileCheck.exists()) {
 			downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-			Uri Download_Uri = Uri.parse(filePath);
-			DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+			Uri downloadUri = Uri.parse(downloadUrl);
+			DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setAllowedOverRoaming(false);
 			request.setTitle("Download");
@@ -294,8 +294,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 			// queries by this id.
 			downloadId = downloadManager.enqueue(request);
 
-			CheckOutProgressTicker progress = new CheckOutProgressTicker(this);
-			downloadThread = new Thread(progress);
+			CheckOutProgressTicker ticker = new CheckOutProgressTicker(this);
+			downloadThread = new Thread(ticker);
 			downloadThread.start();
 		}
 	}

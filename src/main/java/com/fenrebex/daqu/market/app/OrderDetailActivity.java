@@ -95,11 +95,11 @@ public class OrderDetailActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		OrderProduct prdct = (OrderProduct) parent.getItemAtPosition(position);
+		OrderProduct product = (OrderProduct) parent.getItemAtPosition(position);
 		Intent productDetailIntent = new Intent(OrderDetailActivity.this,
 				ProductDetailActivity.class);
 
-		productDetailIntent.putExtra(AppConstants.productIdLabel, prdct.getProductId());
+		productDetailIntent.putExtra(AppConstants.productIdLabel, product.getProductId());
 		// Passes the text currently shown in the total view, so the value depends on what the
 		// adapter has written there by the time the item is tapped.
 		productDetailIntent.putExtra(AppConstants.totalAmountLabel,
@@ -113,17 +113,17 @@ public class OrderDetailActivity extends BaseActivity implements
 		if (v.getId() == R.id.backButton)
 			finish();
 		else if (v.getId() == R.id.sendReceiptButton) {
-			Intent confrmIntent = new Intent(OrderDetailActivity.this,
+			Intent confirmIntent = new Intent(OrderDetailActivity.this,
 					ConfirmActivity.class);
 			// Reads the order id from the intent again instead of the orderId field; both come
 			// from the same AppConstants.orderIdKey extra.
-			confrmIntent.putExtra(AppConstants.orderIdKey, getIntent()
+			confirmIntent.putExtra(AppConstants.orderIdKey, getIntent()
 					.getExtras().getString(AppConstants.orderIdKey));
 			// Sends the last product's price, not the order total; with an empty list this is the
 			// string "null".
-			confrmIntent.putExtra(AppConstants.totalAmountLabel,
+			confirmIntent.putExtra(AppConstants.totalAmountLabel,
 					String.valueOf(productPrice));
-			startActivity(confrmIntent);
+			startActivity(confirmIntent);
 		}
 
 	}

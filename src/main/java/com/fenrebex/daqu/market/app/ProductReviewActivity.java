@@ -23,7 +23,7 @@ public class ProductReviewActivity extends BaseActivity implements
 	private Button backButton, rightButton;
 	private TextView titleTextView;
 	private ListView reviewListView;
-	private ArrayList products;
+	private ArrayList reviews;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class ProductReviewActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		// A missing extra leaves products null, which is handed straight to the adapter.
-		products = getIntent().getParcelableArrayListExtra(
+		// A missing extra leaves reviews null, which is handed straight to the adapter.
+		reviews = getIntent().getParcelableArrayListExtra(
 				AppConstants.arraylistLabel);
 		backButton = (Button) findViewById(R.id.backButton);
 		// The header's right button is hidden and gets no listener here; only the back button
@@ -73,13 +73,13 @@ public class ProductReviewActivity extends BaseActivity implements
 				R.string.review_activity_title));
 		reviewListView = (ListView) findViewById(R.id.productReviewListView);
 		ReviewAdapter reviewAdapter = new ReviewAdapter(
-				ProductReviewActivity.this, products);
+				ProductReviewActivity.this, reviews);
 		reviewListView.setAdapter(reviewAdapter);
 	}
 
 	@Override
-	public void onClick(View data) {
-		if (data.getId() == R.id.backButton)
+	public void onClick(View v) {
+		if (v.getId() == R.id.backButton)
 			finish();
 	}
 

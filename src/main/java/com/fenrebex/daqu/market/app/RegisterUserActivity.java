@@ -155,7 +155,7 @@ public class RegisterUserActivity extends BaseActivity implements
 			String password = passwordEditText.getText().toString();
 			String confirmPassword = confirmPasswordEditText.getText().toString();
 			String phone = phoneEditText.getText().toString();
-			String addresLine1 = addressLine1EditText.getText().toString();
+			String addressLine1 = addressLine1EditText.getText().toString();
 			String addressLine2 = addressLine2EditText.getText().toString();
 			String postCode = postCodeEditText.getText().toString();
 			String city = cityEditText.getText().toString();
@@ -244,7 +244,7 @@ public class RegisterUserActivity extends BaseActivity implements
 									
 									(TextUtils.isEmpty(confirmPassword) && !TextUtils.isEmpty(confirmPassword)) || 
 									(!TextUtils.isEmpty(phone)) ||
-									(TextUtils.isEmpty(addresLine1) && !TextUtils.isEmpty(addresLine1)) ||
+									(TextUtils.isEmpty(addressLine1) && !TextUtils.isEmpty(addressLine1)) ||
 									(TextUtils.isEmpty(addressLine2) && !TextUtils.isEmpty(addressLine2)) ||
 									
 									(TextUtils.isEmpty(postCode) && !TextUtils.isEmpty(postCode)) ||

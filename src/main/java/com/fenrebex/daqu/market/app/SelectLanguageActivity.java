@@ -94,12 +94,12 @@ public class SelectLanguageActivity extends BaseActivity implements View.OnClick
 		// Sizes are converted from dp to pixels. For example, at density 2.0, 80dp becomes 160px,
 		// and 0dp stays 0 at any density. The width reuses the button's measured width, which is 0
 		// before layout.
-		PopupListView ctnPop = new PopupListView(this,  selectLanguageButton, selectLanguageButton.getWidth(),
+		PopupListView languagePopup = new PopupListView(this,  selectLanguageButton, selectLanguageButton.getWidth(),
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics()),
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()),
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()),locale);
-		ctnPop.setAdapter(adapter);
-		ctnPop.setOnItemClickListener(new LanguageSelectListener(this, ctnPop));
+		languagePopup.setAdapter(adapter);
+		languagePopup.setOnItemClickListener(new LanguageSelectListener(this, languagePopup));
 		
 	}
 	/**
