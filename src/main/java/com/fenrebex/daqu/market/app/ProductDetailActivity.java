@@ -494,34 +494,34 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     			product.setNoOfProductBuyers(numberOfBuyers);
     			product.setProductPublisher(manufacturer);
     			
-    			JSONArray ar2 = object.getJSONArray("total_rating");
+    			JSONArray ratingArray = object.getJSONArray("total_rating");
     			
     			// Only the last entry of total_rating is kept. An empty array leaves totalRating
     			// at its previous value.
-    			for (int s = 0; s < ar2.length(); s++)
+    			for (int s = 0; s < ratingArray.length(); s++)
     			{
-    				JSONObject obj = ar2.getJSONObject(s);
+    				JSONObject obj = ratingArray.getJSONObject(s);
     				totalRating = obj.getString("rating");
     			}
     			
-    			JSONArray ar3 = object.getJSONArray("review");
+    			JSONArray reviewArray = object.getJSONArray("review");
     			
-    			for (int j = 0; j < ar3.length(); j++)
+    			for (int j = 0; j < reviewArray.length(); j++)
     			{
-    				JSONObject object2 = ar3.getJSONObject(j);
+    				JSONObject object2 = reviewArray.getJSONObject(j);
     				review = new Review();
     				
     				String reviewId = object2.getString("review_id");
     				String customerId = object2.getString("customer_id");
     				String text = object2.getString("text");
-    				String ratng = object2.getString("rating");
+    				String rating = object2.getString("rating");
     				String author = object2.getString("author");
     				String dateAdded = object2.getString("date_added");
     				
     				review.setReviewId(reviewId);
     				review.setCustomerId(customerId);
     				review.setReviewText(text);
-    				review.setReviewRating(ratng);
+    				review.setReviewRating(rating);
     				review.setAuthorName(author);
     				review.setReviewDate(dateAdded);
     				
@@ -1647,34 +1647,34 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     			product.setNoOfProductBuyers(numberOfBuyers);
     			product.setProductPublisher(manufacturer);
     			
-    			JSONArray ar2 = object.getJSONArray("total_rating");
+    			JSONArray ratingArray = object.getJSONArray("total_rating");
     			
     			// Only the last entry of total_rating is kept. An empty array leaves totalRating
     			// at whatever value it held before, possibly null.
-    			for (int k = 0; k < ar2.length(); k++)
+    			for (int k = 0; k < ratingArray.length(); k++)
     			{
-    				JSONObject obj = ar2.getJSONObject(k);
+    				JSONObject obj = ratingArray.getJSONObject(k);
     				totalRating = obj.getString("rating");
     			}
     			
-    			JSONArray ar3 = object.getJSONArray("review");
+    			JSONArray reviewArray = object.getJSONArray("review");
     			
-    			for (int j = 0; j < ar3.length(); j++)
+    			for (int j = 0; j < reviewArray.length(); j++)
     			{
-    				JSONObject object2 = ar3.getJSONObject(j);
+    				JSONObject object2 = reviewArray.getJSONObject(j);
     				review = new Review();
     				
     				String reviewId = object2.getString("review_id");
     				String customerId = object2.getString("customer_id");
     				String text = object2.getString("text");
-    				String ratng = object2.getString("rating");
+    				String rating = object2.getString("rating");
     				String author = object2.getString("author");
     				String dateAdded = object2.getString("date_added");
     				
     				review.setReviewId(reviewId);
     				review.setCustomerId(customerId);
     				review.setReviewText(text);
-    				review.setReviewRating(ratng);
+    				review.setReviewRating(rating);
     				review.setAuthorName(author);
     				review.setReviewDate(dateAdded);
     				
