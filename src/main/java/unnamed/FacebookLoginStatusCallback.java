@@ -19,7 +19,7 @@ public class FacebookLoginStatusCallback implements Session.StatusCallback {
         if (LoginActivity.getFacebookSession(activity).isOpened()) {
             Session.setActiveSession(LoginActivity.getFacebookSession(activity));
             //If Session is open then send Request to retrieve data about the user and used for Callback
-            Request.newMeRequest(session, new FacebookUserCallback3(activity, LoginActivity.getFacebookSession(activity))).executeAsync();
+            Request.newMeRequest(session, new LoginFacebookUserCallback(activity, LoginActivity.getFacebookSession(activity))).executeAsync();
         }
     }
 }

@@ -19,7 +19,7 @@ public class FacebookSessionCallback implements Session.StatusCallback{
 	        if (CategoryProductsActivity.getFacebookSession(activity).isOpened()) {
 	            // make request to the /me API
 	            Session.setActiveSession(CategoryProductsActivity.getFacebookSession(activity));
-	            Request.newMeRequest(session, new FacebookUserCallback2(activity,CategoryProductsActivity.getFacebookSession(activity))).executeAsync();
+	            Request.newMeRequest(session, new ProductsFacebookUserCallback(activity,CategoryProductsActivity.getFacebookSession(activity))).executeAsync();
 	        }	
 	}
 }

@@ -21,7 +21,7 @@ public class FacebookSessionStateCallback implements Session.StatusCallback{
 	    	CategoryProductsActivity.showProgress(activity);
 	        Session.setActiveSession(session);
 	        // make request to the /me API
-	        Request.newMeRequest(session,new FacebookUserCallback2(activity,session)).executeAsync();        
+	        Request.newMeRequest(session,new ProductsFacebookUserCallback(activity,session)).executeAsync();        
 	     }
 	  }
 }

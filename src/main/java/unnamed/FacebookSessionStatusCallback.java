@@ -22,7 +22,7 @@ public class FacebookSessionStatusCallback implements Session.StatusCallback {
             LoginActivity.showProgress(activity);
             Session.setActiveSession(session);
 
-            Request request = Request.newMeRequest(session, new FacebookUserCallback3(activity, session));
+            Request request = Request.newMeRequest(session, new LoginFacebookUserCallback(activity, session));
             request.executeAsync();
         }
     }

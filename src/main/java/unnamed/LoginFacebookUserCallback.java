@@ -9,12 +9,12 @@ import com.facebook.Session;
 import com.facebook.model.GraphUser;
 import com.fenrebex.daqu.market.app.LoginActivity;
 
-public final class FacebookUserCallback3 implements Request.GraphUserCallback {
+public final class LoginFacebookUserCallback implements Request.GraphUserCallback {
 
     private Session session;
     final LoginActivity activity;
 
-    public FacebookUserCallback3(LoginActivity activity, Session session) {
+    public LoginFacebookUserCallback(LoginActivity activity, Session session) {
         this.activity = activity;
         this.session = session;
     }

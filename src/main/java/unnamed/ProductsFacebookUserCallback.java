@@ -8,9 +8,9 @@ import com.facebook.Session;
 import com.facebook.model.GraphUser;
 import com.fenrebex.daqu.market.app.CategoryProductsActivity;
 
-public final class FacebookUserCallback2 implements Request.GraphUserCallback {
+public final class ProductsFacebookUserCallback implements Request.GraphUserCallback {
     final CategoryProductsActivity activity;
-	public FacebookUserCallback2(CategoryProductsActivity categoryProductsActivity,
+	public ProductsFacebookUserCallback(CategoryProductsActivity categoryProductsActivity,
 			Session session) {
 		this.activity=categoryProductsActivity;
 		}
