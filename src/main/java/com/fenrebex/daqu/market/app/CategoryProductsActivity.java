@@ -54,12 +54,12 @@ import unnamed.MenuAdapter;
 import unnamed.ProductsSessionCallback;
 import unnamed.ProductItemClickListener;
 import unnamed.ProductItemClickListener2;
-import unnamed.DialogDismissListener2;
+import unnamed.ProductsSearchDismissListener;
 import unnamed.ProductDialogItemClickListener;
 import unnamed.SearchClickListener;
 import unnamed.MenuItemClickListener;
 import unnamed.FacebookSessionCallback;
-import unnamed.CategoryDismissListener2;
+import unnamed.ProductsAlertDismissListener;
 import unnamed.FacebookSessionStateCallback;
 import unnamed.ProductLoadTask;
 import unnamed.CategoryLoadTask;
@@ -449,7 +449,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		final Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
 		dialog.setContentView(R.layout.search);
 		Button closeButton = (Button) dialog.findViewById(R.id.backButton);
-		closeButton.setOnClickListener(new DialogDismissListener2(this, dialog));
+		closeButton.setOnClickListener(new ProductsSearchDismissListener(this, dialog));
 
 		searchEditText = (EditText) dialog.findViewById(R.id.searchEditText);
 		searchProductButton = (ImageButton) dialog.findViewById(R.id.searchProductButton);
@@ -633,7 +633,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setPositiveButton(android.R.string.ok,new CategoryDismissListener2(this));
+        builder.setPositiveButton(android.R.string.ok,new ProductsAlertDismissListener(this));
 
         builder.create().show();
     }

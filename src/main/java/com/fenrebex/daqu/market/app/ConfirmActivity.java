@@ -47,7 +47,7 @@ import unnamed.ConfirmDismissOkListener;
 import unnamed.ConfirmProgressHandler;
 import unnamed.ConfirmProgressTicker;
 import unnamed.DatePickerFragment;
-import unnamed.DialogDismissListener3;
+import unnamed.ConfirmAlertDismissListener;
 import unnamed.HttpUtils;
 import unnamed.OrderSubmittedClickListener;
 import unnamed.PicturesStorageDirectory;
@@ -276,7 +276,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setTitle(title);
 		alert.setMessage(message);
-		alert.setPositiveButton(android.R.string.ok, new DialogDismissListener3(activity));
+		alert.setPositiveButton(android.R.string.ok, new ConfirmAlertDismissListener(activity));
 		alert.create().show();
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.fenrebex.daqu.market.app.CategoryProductsActivity;
 
-public class CategoryDismissListener2 implements DialogInterface.OnClickListener {
+public class ProductsAlertDismissListener implements DialogInterface.OnClickListener {
     final CategoryProductsActivity activity;
-    public CategoryDismissListener2(CategoryProductsActivity categoryProductsActivity) {
+    public ProductsAlertDismissListener(CategoryProductsActivity categoryProductsActivity) {
 		this.activity=categoryProductsActivity;
 	}
 

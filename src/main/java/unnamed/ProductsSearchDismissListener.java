@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.fenrebex.daqu.market.app.CategoryProductsActivity;
 
-public class DialogDismissListener2 implements View.OnClickListener{
+public class ProductsSearchDismissListener implements View.OnClickListener{
     final CategoryProductsActivity activity;
     private final Dialog dialog;
-    public DialogDismissListener2(CategoryProductsActivity activity,Dialog dialog) {
+    public ProductsSearchDismissListener(CategoryProductsActivity activity,Dialog dialog) {
 		this.activity=activity;
 		this.dialog=dialog;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.fenrebex.daqu.market.app.ConfirmActivity;
 
-public class DialogDismissListener3 implements DialogInterface.OnClickListener {
+public class ConfirmAlertDismissListener implements DialogInterface.OnClickListener {
 
     final ConfirmActivity activity;
 
-    public DialogDismissListener3(ConfirmActivity activity) {
+    public ConfirmAlertDismissListener(ConfirmActivity activity) {
         this.activity = activity;
     }
 
