@@ -43,7 +43,7 @@ import unnamed.CategorySessionCallback;
 import unnamed.GcmMessageTypes;
 import unnamed.HttpUtils;
 import unnamed.LatestProductGridAdapter;
-import unnamed.ProductItemClickListener2;
+import unnamed.ProductGridClickListener;
 import unnamed.ProductSearchAdapter;
 
 /**
@@ -100,8 +100,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		categoryGridView.setOnItemClickListener(new CategoryItemClickListener(this));
 		latestProductGridView = (GridView) findViewById(R.id.latestProductGridView);
 		featuredProductGridView = (GridView) findViewById(R.id.featuredProductGridView);
-		latestProductGridView.setOnItemClickListener(new ProductItemClickListener2(this));
-		featuredProductGridView.setOnItemClickListener(new ProductItemClickListener2(this));
+		latestProductGridView.setOnItemClickListener(new ProductGridClickListener(this));
+		featuredProductGridView.setOnItemClickListener(new ProductGridClickListener(this));
 
 		loadData();
 

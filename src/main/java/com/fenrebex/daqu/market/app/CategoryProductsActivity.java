@@ -52,8 +52,8 @@ import unnamed.CategoryGridAdapter;
 import unnamed.LatestProductAdapter;
 import unnamed.MenuAdapter;
 import unnamed.ProductsSessionCallback;
-import unnamed.ProductItemClickListener;
-import unnamed.ProductItemClickListener2;
+import unnamed.SubCategoryClickListener;
+import unnamed.ProductGridClickListener;
 import unnamed.ProductsSearchDismissListener;
 import unnamed.ProductDialogItemClickListener;
 import unnamed.SearchClickListener;
@@ -235,9 +235,9 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		titleHeader.setText(categoryName);
 		
 		subCategoryGridView = (GridView) findViewById(R.id.gridView);
-		subCategoryGridView.setOnItemClickListener(new ProductItemClickListener(this));
+		subCategoryGridView.setOnItemClickListener(new SubCategoryClickListener(this));
 		categoryProductGridView = (GridView) findViewById(R.id.categoryProductGridView);
-		categoryProductGridView.setOnItemClickListener(new ProductItemClickListener2(this));
+		categoryProductGridView.setOnItemClickListener(new ProductGridClickListener(this));
 		// Data is loaded before the service starts, so the cached files read here are the ones
 		// already on disk, not anything this service run writes.
 		loadData();

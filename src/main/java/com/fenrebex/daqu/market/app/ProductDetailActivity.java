@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.DismissOnClickListener;
-import unnamed.ProductItemClickListener3;
+import unnamed.ProductDetailProductClickListener;
 import unnamed.ProductDetailClickListener;
 import unnamed.ReviewSubmitListener;
 import unnamed.CancelDialogListener;
@@ -1249,7 +1249,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     	searchEditText = (EditText) dialog.findViewById(R.id.searchEditText);
     	searchProductButton = (ImageButton) dialog.findViewById(R.id.searchProductButton);
     	searchListView = (ListView) dialog.findViewById(R.id.searchListView);
-    	searchListView.setOnItemClickListener(new ProductItemClickListener3(this, dialog));
+    	searchListView.setOnItemClickListener(new ProductDetailProductClickListener(this, dialog));
     	searchProductButton.setOnClickListener(new ProductDetailClickListener(this));
     	dialog.show(); 
     }

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import com.fenrebex.daqu.market.app.ProductDetailActivity;
 import com.fenrebex.daqu.market.model.Product;
 
-public class ProductItemClickListener2 implements AdapterView.OnItemClickListener{
+public class ProductGridClickListener implements AdapterView.OnItemClickListener{
     final Activity activity;
-    public ProductItemClickListener2(Activity activity) {
+    public ProductGridClickListener(Activity activity) {
 		this.activity=activity;
 	}
 

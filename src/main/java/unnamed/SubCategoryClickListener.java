@@ -9,11 +9,11 @@ import com.fenrebex.daqu.market.app.CategoryProductsActivity;
 /**
  * Opens the product list of the tapped sub-category, passing its id and name.
  */
-public class ProductItemClickListener implements AdapterView.OnItemClickListener
+public class SubCategoryClickListener implements AdapterView.OnItemClickListener
 {
 	final CategoryProductsActivity activity;
 	
-	public ProductItemClickListener(CategoryProductsActivity _activity)
+	public SubCategoryClickListener(CategoryProductsActivity _activity)
 	{
 		this.activity = _activity;
 	}

@@ -11,10 +11,10 @@ import com.fenrebex.daqu.market.model.Product;
 /**
  * Closes the dialog and opens a new product detail screen for the tapped product.
  */
-public class ProductItemClickListener3 implements AdapterView.OnItemClickListener {
+public class ProductDetailProductClickListener implements AdapterView.OnItemClickListener {
 		final ProductDetailActivity activity;
 		private final Dialog dialog;
-		public ProductItemClickListener3(ProductDetailActivity activity,Dialog dialog){
+		public ProductDetailProductClickListener(ProductDetailActivity activity,Dialog dialog){
 			this.activity = activity;
 			this.dialog = dialog;
 		}
