@@ -129,7 +129,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 		    	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("Unknown Sources");
 				builder.setMessage("Untuk dapat menginstall aplikasi dari DaQu Market, silahkan centang 'Unknown Sources'");
-				builder.setPositiveButton(android.R.string.ok, new UnknownSourcesSettingsListener2(this, action));
+				builder.setPositiveButton(android.R.string.ok, new UnknownSourcesSettingsListener(this, action));
 				
 				AlertDialog alert = builder.create();
 				alert.show();

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class UnknownSourcesSettingsListener2 implements DialogInterface.OnClickListener {
+class UnknownSourcesSettingsListener implements DialogInterface.OnClickListener {
 		final MenuItemClickListener menu;
 		private final String action;
 
-		UnknownSourcesSettingsListener2(MenuItemClickListener menu, String action) {
+		UnknownSourcesSettingsListener(MenuItemClickListener menu, String action) {
 			this.menu=menu;
 			this.action = action;
 		}
