@@ -43,7 +43,7 @@ import unnamed.AppConstants;
 import unnamed.CartStore;
 import unnamed.ConfirmDateSetListener;
 import unnamed.ConfirmDismissListener;
-import unnamed.ConfirmDismissOkListener;
+import unnamed.ReceiptCameraListener;
 import unnamed.ConfirmProgressHandler;
 import unnamed.ConfirmProgressTicker;
 import unnamed.DatePickerFragment;
@@ -203,7 +203,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		} else if (v.getId() == R.id.chooseReceiptButton) {
 			photoChoiceDialog = new Dialog(this);
 			photoChoiceDialog.setContentView(R.layout.photo_choice);
-			photoChoiceDialog.findViewById(R.id.cameraButton).setOnClickListener(new ConfirmDismissOkListener(this));
+			photoChoiceDialog.findViewById(R.id.cameraButton).setOnClickListener(new ReceiptCameraListener(this));
 			photoChoiceDialog.findViewById(R.id.galleryButton).setOnClickListener(new ReceiptImagePickListener(this));
 			photoChoiceDialog.findViewById(R.id.cancelButton).setOnClickListener(new ConfirmDismissListener(this));
 			photoChoiceDialog.show();

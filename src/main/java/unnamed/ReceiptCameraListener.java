@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenrebex.daqu.market.app.ConfirmActivity;
 
-public class ConfirmDismissOkListener implements View.OnClickListener {
+public class ReceiptCameraListener implements View.OnClickListener {
 
     final ConfirmActivity activity;
 
-    public ConfirmDismissOkListener(ConfirmActivity activity) {
+    public ReceiptCameraListener(ConfirmActivity activity) {
         this.activity = activity;
     }
 
