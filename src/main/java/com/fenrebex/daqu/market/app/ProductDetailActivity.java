@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import unnamed.DismissOnClickListener;
 import unnamed.ProductDetailProductClickListener;
-import unnamed.ProductDetailClickListener;
+import unnamed.ProductDetailSearchClickListener;
 import unnamed.ReviewSubmitListener;
 import unnamed.CancelDialogListener;
 import unnamed.LoadProductDetailsTask;
@@ -1250,7 +1250,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     	searchProductButton = (ImageButton) dialog.findViewById(R.id.searchProductButton);
     	searchListView = (ListView) dialog.findViewById(R.id.searchListView);
     	searchListView.setOnItemClickListener(new ProductDetailProductClickListener(this, dialog));
-    	searchProductButton.setOnClickListener(new ProductDetailClickListener(this));
+    	searchProductButton.setOnClickListener(new ProductDetailSearchClickListener(this));
     	dialog.show(); 
     }
 

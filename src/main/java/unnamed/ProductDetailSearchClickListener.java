@@ -7,11 +7,11 @@ import com.fenrebex.daqu.market.app.ProductDetailActivity;
 /**
  * Starts the activity's background load when the view is tapped.
  */
-public class ProductDetailClickListener
+public class ProductDetailSearchClickListener
 		implements android.view.View.OnClickListener {
 	
 	final ProductDetailActivity activity;
-	public ProductDetailClickListener(ProductDetailActivity activity){
+	public ProductDetailSearchClickListener(ProductDetailActivity activity){
 		this.activity = activity;
 	}
 	
