@@ -56,9 +56,7 @@ public class CountryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
-		// This new instance is overwritten straight away by the list element.
-		Country objCountry = new Country();
-		objCountry = (Country) countries.get(position);
+		Country objCountry = (Country) countries.get(position);
 		
 		View view=convertView;
 		if(convertView==null)

@@ -48,14 +48,12 @@ public class ZoneAdapter extends BaseAdapter
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
-		// The new Zone is replaced at once by the list element.
-		Zone product = new Zone();
-		product = (Zone)zones.get(position);
+		Zone zone = (Zone)zones.get(position);
 		View vi = convertView;
 		if(convertView == null)
 			vi = inflater.inflate(R.layout.zone_list_item, null);
 		TextView zoneName = (TextView)vi.findViewById(R.id.zoneNameTextView);
-		zoneName.setText(product.getZoneName());
+		zoneName.setText(zone.getZoneName());
 		return vi;
 	}
 
