@@ -20,22 +20,19 @@ class MinusQuantityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This holds the new count, not the old one, despite the name.
-        int oldCount = product.getOrderCount() - 1;
+        int newCount = product.getOrderCount() - 1;
 
         // Only this branch stores the new quantity through CartStore. If the count would go below
         // zero, it is pinned at 0 and nothing is stored.
-        if (oldCount >= 0) {
-            product.setOrderCount(oldCount);
+        if (newCount >= 0) {
+            product.setOrderCount(newCount);
             adapter.notifyDataSetChanged();
             CartStore cartStore = new CartStore();
             cartStore.updateQuantity(adapter.context, product);
             adapter.bindProductTotals(product);
         } else {
-        	int orderCount = 0;
-        	product.setOrderCount(orderCount);
+        	product.setOrderCount(0);
         	adapter.notifyDataSetChanged();
-        	int quantity = product.getOrderCount();
         	adapter.bindProductTotals(product);
         }
     }
