@@ -22,8 +22,8 @@ class MinusQuantityListener implements View.OnClickListener {
     public void onClick(View v) {
         int newCount = product.getOrderCount() - 1;
 
-        // Only this branch stores the new quantity through CartStore. If the count would go below
-        // zero, it is pinned at 0 and nothing is stored.
+        // This branch stores the new count itself, and bindProductTotals stores it again. If the
+        // count would go below zero, it is pinned at 0, which bindProductTotals stores.
         if (newCount >= 0) {
             product.setOrderCount(newCount);
             adapter.notifyDataSetChanged();
