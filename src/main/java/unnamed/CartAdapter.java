@@ -32,9 +32,9 @@ public class CartAdapter extends BaseAdapter {
 	private static LayoutInflater inflater=null;
 	
 	private ImageLoader imageLoader;
-	private TextView subtotalView;
+	private TextView rawTotalView;
 	private TextView totalView;
-	private TextView grandTotalView;
+	private TextView subtotalView;
 	private ImageView productImage;
 	private TextView productNameView;
 	private TextView categoryView;
@@ -43,8 +43,8 @@ public class CartAdapter extends BaseAdapter {
 	private CartStore cartManager;
 	private PriceFormatter currencyFormatter;
 	
-	public CartAdapter(Context con, ArrayList prds, TextView total, 
-			TextView subtotal, TextView txtTotal) {
+	public CartAdapter(Context con, ArrayList prds, TextView subtotal, 
+			TextView rawTotal, TextView total) {
 		this.context = con;
 		this.products = prds;
 		// The inflater is static, so the most recently constructed adapter of this class replaces
@@ -52,9 +52,9 @@ public class CartAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = ImageLoader.getInstance();
+		this.rawTotalView = rawTotal;
+		this.totalView = total;
 		this.subtotalView = subtotal;
-		this.totalView = txtTotal;
-		this.grandTotalView = total;
 		this.cartManager = new CartStore();
 		this.currencyFormatter = new PriceFormatter(this.context);
 	}
@@ -149,14 +149,14 @@ public class CartAdapter extends BaseAdapter {
          amountView.setText(price);
          countView.setText(""+objProduct.getOrderCount());
          
-         // The subtotal view gets the formatted cart total with commas turned into dots. The other
-         // two views parse that same string back into a float.
-         String grandTotalStr = getCartTotal().replace(",",".");
+         // The hidden raw total view gets the formatted cart total with commas turned into dots. The
+         // other two views parse that same string back into a float.
+         String rawTotal = getCartTotal().replace(",",".");
          String total = currencyFormatter.formatPriceOrFree(Float.valueOf(getCartTotal()));
          String subTotal = currencyFormatter.formatPriceOrFree(Float.valueOf(getCartTotal()));
-         subtotalView.setText(grandTotalStr);
+         rawTotalView.setText(rawTotal);
          totalView.setText(total);
-         grandTotalView.setText(subTotal);
+         subtotalView.setText(subTotal);
      }
      
      /**
