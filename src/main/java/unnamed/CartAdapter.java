@@ -137,14 +137,14 @@ public class CartAdapter extends BaseAdapter {
       * string makes Float.valueOf throw NumberFormatException.
       */
      void bindProductTotals(Product objProduct) {
-         float subTradeTotal = Float.valueOf(objProduct.getProductPrice());
+         float unitPrice = Float.valueOf(objProduct.getProductPrice());
          Locale locale = new Locale("en", "ID");
          // This changes the process-wide default locale, not just this adapter's formatting.
          Locale.setDefault(locale);
          CartStore cart = new CartStore();
          cart.updateQuantity(context, objProduct);
          // Example: price "12500" with count 3 gives an amount of 37500.
-         float amount = subTradeTotal * objProduct.getOrderCount();
+         float amount = unitPrice * objProduct.getOrderCount();
          String price = currencyFormatter.formatPrice(amount);
          amountView.setText(price);
          countView.setText(""+objProduct.getOrderCount());
@@ -168,8 +168,8 @@ public class CartAdapter extends BaseAdapter {
          
          for(int i=0;i<products.size();i++){
       		final Product objProduct = (Product) products.get(i);
-      		float subTradeTotal = Float.valueOf(objProduct.getProductPrice());
-      		cartTotal = cartTotal + (objProduct.getOrderCount() * subTradeTotal);
+      		float unitPrice = Float.valueOf(objProduct.getProductPrice());
+      		cartTotal = cartTotal + (objProduct.getOrderCount() * unitPrice);
          }
          
          String price = cartManager.formatPrice(cartTotal);
