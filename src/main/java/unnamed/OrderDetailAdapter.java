@@ -140,11 +140,9 @@ public class OrderDetailAdapter extends BaseAdapter {
         this.subtotalView.setText(formattedSubTotal);
         this.totalView.setText(formattedTotal); 
         
-        Float total = Float.valueOf(lastValue);
-        
         // The button is only ever made visible here, never hidden again, so it stays shown after
         // the total drops to zero.
-        if(total > 0)
+        if(lastValue > 0)
         	payButton.setVisibility(View.VISIBLE);
     }
     
@@ -173,8 +171,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         
         for(int i=0;i<products.size();i++){
         	OrderProduct objProduct = (OrderProduct) products.get(i);
-    		float ste = Float.valueOf(objProduct.getStatusNote());
-    		 total = ste;
+    		total = Float.valueOf(objProduct.getStatusNote());
        }
        return total;
     }
