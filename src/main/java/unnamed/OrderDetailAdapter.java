@@ -43,17 +43,17 @@ public class OrderDetailAdapter extends BaseAdapter {
     /**
      * The view argument is never stored or used.
      */
-    public OrderDetailAdapter(Context context2,ArrayList prds, 
-    		TextView subtotal, TextView total, TextView view, Button pb) {
+    public OrderDetailAdapter(Context context,ArrayList products, 
+    		TextView subtotal, TextView total, TextView view, Button payButton) {
 
-    	context = context2;
-		products = prds;
+    	this.context = context;
+		this.products = products;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = ImageLoader.getInstance();
 		this.totalView = total;
 		this.subtotalView = subtotal;
-		this.payButton = pb;
+		this.payButton = payButton;
 		this.currencyFormatter = new PriceFormatter(this.context);
 	}
     
