@@ -83,7 +83,7 @@ public class LatestProductGridAdapter extends BaseAdapter {
 		Product product = (Product) products.get(position); 
 		
 		//apply custom font
-		Typeface face1 = Typeface.createFromAsset(context.getAssets(), 
+		Typeface faceRegular = Typeface.createFromAsset(context.getAssets(), 
 				regularFontPath);
 		
 		Typeface faceBold = Typeface.createFromAsset(context.getAssets(), 
@@ -103,7 +103,7 @@ public class LatestProductGridAdapter extends BaseAdapter {
 		prodName.setTypeface(faceBold);
 		
 		catName = (TextView) view.findViewById(R.id.latestProductCategoryName);
-		catName.setTypeface(face1);
+		catName.setTypeface(faceRegular);
 		
 		price = (TextView) view.findViewById(R.id.latestProductPrice);
 		
