@@ -141,13 +141,13 @@ public class LatestProductGridAdapter extends BaseAdapter {
 			String productPrice = product.getProductPrice();			
 			// Float.valueOf throws NumberFormatException on a non-numeric price. formatPriceOrFree
 			// receives prices at or below zero too.
-			String prod = currencyFormatter.formatPriceOrFree(Float.valueOf(productPrice));
+			String priceText = currencyFormatter.formatPriceOrFree(Float.valueOf(productPrice));
 			
 			// Both branches set the same text, so the comparison does not change the output.
 			if(Float.valueOf(productPrice) <= 0 ) {
-				price.setText(prod);
+				price.setText(priceText);
 			}else {
-				price.setText(prod);
+				price.setText(priceText);
 			}
 		}else{
 			price.setText("");
