@@ -9,8 +9,8 @@ public class FacebookSessionCallback implements Session.StatusCallback{
 
     final CategoryProductsActivity activity;
 
-	public FacebookSessionCallback(CategoryProductsActivity facebookSessionCallback) {
-		this.activity=facebookSessionCallback;
+	public FacebookSessionCallback(CategoryProductsActivity activity) {
+		this.activity=activity;
 	}
 	public void call(Session session, SessionState state,
 			Exception exception) {
