@@ -23,9 +23,9 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
     public MenuItemClickListener(CategoryProductsActivity activity) {
 		this.activity=activity;
 	}
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		CategoryProductsActivity.getLanguagePopup(activity).dismiss();
-	    String selectedItem = (String) arg0.getItemAtPosition(arg2);
+	    String selectedItem = (String) parent.getItemAtPosition(position);
 	    CategoryProductsActivity.setAlternateLayout(activity, CategoryProductsActivity.getPreferences(activity).getBoolean("logIn", false));
 	    if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.my_order))){
 	    	if(CategoryProductsActivity.isAlternateLayout(activity)){

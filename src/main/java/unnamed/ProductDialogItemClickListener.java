@@ -17,9 +17,9 @@ public class ProductDialogItemClickListener implements AdapterView.OnItemClickLi
 		this.dialog=dialog;
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		dialog.dismiss();
-		Product item=(Product)arg0.getItemAtPosition(arg2);
+		Product item=(Product)parent.getItemAtPosition(position);
         // Intent to invoke {@link ProductDetailActivity}
         Intent productDetailIntent = new Intent(activity,ProductDetailActivity.class);
         productDetailIntent.putExtra(AppConstants.productIdLabel,item.getProductId()

@@ -14,8 +14,8 @@ public class ProductGridClickListener implements AdapterView.OnItemClickListener
 		this.activity=activity;
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		Product item=(Product)arg0.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Product item=(Product)parent.getItemAtPosition(position);
 	    // Intent to invoke {@link ProductDetailActivity}
 	    Intent productDetailIntent = new Intent(activity,ProductDetailActivity.class);
 	    productDetailIntent.putExtra(AppConstants.productIdLabel,item.getProductId()
