@@ -84,19 +84,19 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 			  	// Set the active Session to null
 			  	Session.setActiveSession(null);
 			  	}
-			  	final Intent dashboardIntent = new Intent(activity,LoginActivity.class);
-			  	dashboardIntent.setFlags(
+			  	final Intent loginIntent = new Intent(activity,LoginActivity.class);
+			  	loginIntent.setFlags(
 			    Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			  	dashboardIntent.putExtra("TYPE","normal");
-			  	activity.startActivity(dashboardIntent);
+			  	loginIntent.putExtra("TYPE","normal");
+			  	activity.startActivity(loginIntent);
 			  	activity.finish();
 		}else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.login))){
-    		final Intent dashboardIntent = new Intent(activity,LoginActivity.class);
-    		dashboardIntent.putExtra("TYPE","normal");
-    		activity.startActivity(dashboardIntent);
+    		final Intent loginIntent = new Intent(activity,LoginActivity.class);
+    		loginIntent.putExtra("TYPE","normal");
+    		activity.startActivity(loginIntent);
 	    }else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.create_new_account))){
-	    	final Intent dashboardIntent = new Intent(activity,RegisterUserActivity.class);
-    		activity.startActivity(dashboardIntent);
+	    	final Intent registerIntent = new Intent(activity,RegisterUserActivity.class);
+    		activity.startActivity(registerIntent);
 	    }else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.fblogin))){
 	    	CategoryProductsActivity.runLoginCheck(activity);
 	    }else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.unknown_src))){	    	
