@@ -111,7 +111,6 @@ public class OrderListAdapter extends BaseAdapter {
 	 * "05/03/2020".
 	 */
 	public String formatOrderDate(String date) {
-		String newDate = null;
 		Date result = null;
         try {
 			result = storedDateFormat.parse(date);
@@ -120,9 +119,7 @@ public class OrderListAdapter extends BaseAdapter {
 		}
         
 		// If parsing failed, result is still null here and format throws.
-		newDate = displayDateFormat.format(result);
-		
-		return newDate;
+		return displayDateFormat.format(result);
 	}
 
 }

@@ -91,7 +91,6 @@ public class ReviewAdapter extends BaseAdapter
 	 */
 	private SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 	
-	private String formattedDate;
 	/**
 	 * Turns a server timestamp into day/month/year, so "2013-05-07 03:15:00" becomes "07/05/2013".
 	 */
@@ -103,7 +102,6 @@ public class ReviewAdapter extends BaseAdapter
 			e.printStackTrace();
 		}
 		// If parsing failed, createdDate is still null when it is formatted here.
-		this.formattedDate = displayFormat.format(createdDate);
-		return this.formattedDate;
+		return displayFormat.format(createdDate);
 	} // formatDate()
 }
