@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class ShippingAdapter extends BaseAdapter
 {
 	private Context context;
-	private ArrayList cache = new ArrayList();
 	private ArrayList shippingOptions;
 	
 	private TextView priceView, nameView, weightView;
