@@ -73,8 +73,8 @@ public class ShippingAdapter extends BaseAdapter
 		nameView = (TextView)convertView.findViewById(R.id.shippingNameTextView);
 		weightView = (TextView)convertView.findViewById(R.id.shippingNameWeightTextView);
 		
-		String shippingName = shipping.getShippingCode();
-		nameView.setText(shippingName.toUpperCase());
+		String shippingCode = shipping.getShippingCode();
+		nameView.setText(shippingCode.toUpperCase());
 		
 		weightView.setText(shipping.getShippingName() + " (" + this.context.getResources().getString(R.string.weight) + ": " + shipping.getProductsTotalWeight() + " )");
 		
