@@ -28,8 +28,7 @@ public class ProductDetailProductClickListener implements AdapterView.OnItemClic
 					.getItemAtPosition(position);
 			Intent intent = new Intent(activity,
 					ProductDetailActivity.class);
-			// The product id is passed under the database schema label that the detail screen
-			// reads.
+			// The product id is passed under the extra key that the detail screen reads.
 			intent.putExtra(AppConstants.productIdLabel,
 					product.getProductId());
 			activity.startActivity(intent);
