@@ -17,7 +17,7 @@ public class ShippingMethodSelectListener implements AdapterView.OnItemClickList
 		ShippingOptions selected = (ShippingOptions) parent.getItemAtPosition(position);
 		String selectedShippingCode = selected.getShippingCode();
 		ShippingActivity.setSelectedShippingId(activity, selectedShippingCode);
-		ShippingActivity.setShippingCost(activity, (selected.getShippingRate()));
+		ShippingActivity.setShippingCost(activity, selected.getShippingRate());
 		ShippingActivity.refreshGrandTotal(activity);
 		ShippingActivity.getSelectedShippingMethod(activity).setSelectedShipping(selectedShippingCode);
 		ShippingActivity.getSelectedShippingMethod(activity).notifyDataSetChanged();
