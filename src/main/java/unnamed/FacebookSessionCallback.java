@@ -9,8 +9,8 @@ public class FacebookSessionCallback implements Session.StatusCallback{
 
     final CategoryProductsActivity activity;
 
-	public FacebookSessionCallback(CategoryProductsActivity facebookSessionCallback) {
-		this.activity=facebookSessionCallback;
+	public FacebookSessionCallback(CategoryProductsActivity activity) {
+		this.activity=activity;
 	}
 	public void call(Session session, SessionState state,
 			Exception exception) {
@@ -19,7 +19,7 @@ public class FacebookSessionCallback implements Session.StatusCallback{
 	        if (CategoryProductsActivity.getFacebookSession(activity).isOpened()) {
 	            // make request to the /me API
 	            Session.setActiveSession(CategoryProductsActivity.getFacebookSession(activity));
-	            Request.newMeRequest(session, new FacebookUserCallback2(activity,CategoryProductsActivity.getFacebookSession(activity))).executeAsync();
+	            Request.newMeRequest(session, new ProductsFacebookUserCallback(activity,CategoryProductsActivity.getFacebookSession(activity))).executeAsync();
 	        }	
 	}
 }

@@ -23,9 +23,9 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
     public MenuItemClickListener(CategoryProductsActivity activity) {
 		this.activity=activity;
 	}
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		CategoryProductsActivity.getLanguagePopup(activity).dismiss();
-	    String selectedItem = (String) arg0.getItemAtPosition(arg2);
+	    String selectedItem = (String) parent.getItemAtPosition(position);
 	    CategoryProductsActivity.setAlternateLayout(activity, CategoryProductsActivity.getPreferences(activity).getBoolean("logIn", false));
 	    if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.my_order))){
 	    	if(CategoryProductsActivity.isAlternateLayout(activity)){
@@ -84,19 +84,19 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 			  	// Set the active Session to null
 			  	Session.setActiveSession(null);
 			  	}
-			  	final Intent dashboardIntent = new Intent(activity,LoginActivity.class);
-			  	dashboardIntent.setFlags(
+			  	final Intent loginIntent = new Intent(activity,LoginActivity.class);
+			  	loginIntent.setFlags(
 			    Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			  	dashboardIntent.putExtra("TYPE","normal");
-			  	activity.startActivity(dashboardIntent);
+			  	loginIntent.putExtra("TYPE","normal");
+			  	activity.startActivity(loginIntent);
 			  	activity.finish();
 		}else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.login))){
-    		final Intent dashboardIntent = new Intent(activity,LoginActivity.class);
-    		dashboardIntent.putExtra("TYPE","normal");
-    		activity.startActivity(dashboardIntent);
+    		final Intent loginIntent = new Intent(activity,LoginActivity.class);
+    		loginIntent.putExtra("TYPE","normal");
+    		activity.startActivity(loginIntent);
 	    }else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.create_new_account))){
-	    	final Intent dashboardIntent = new Intent(activity,RegisterUserActivity.class);
-    		activity.startActivity(dashboardIntent);
+	    	final Intent registerIntent = new Intent(activity,RegisterUserActivity.class);
+    		activity.startActivity(registerIntent);
 	    }else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.fblogin))){
 	    	CategoryProductsActivity.runLoginCheck(activity);
 	    }else if(selectedItem.equalsIgnoreCase(activity.getResources().getString(R.string.unknown_src))){	    	
@@ -129,7 +129,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 		    	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("Unknown Sources");
 				builder.setMessage("Untuk dapat menginstall aplikasi dari DaQu Market, silahkan centang 'Unknown Sources'");
-				builder.setPositiveButton(android.R.string.ok, new UnknownSourcesSettingsListener2(this, action));
+				builder.setPositiveButton(android.R.string.ok, new UnknownSourcesSettingsListener(this, action));
 				
 				AlertDialog alert = builder.create();
 				alert.show();

@@ -43,17 +43,17 @@ public class OrderDetailAdapter extends BaseAdapter {
     /**
      * The view argument is never stored or used.
      */
-    public OrderDetailAdapter(Context context2,ArrayList prds, 
-    		TextView subtotal, TextView total, TextView view, Button pb) {
+    public OrderDetailAdapter(Context context,ArrayList products, 
+    		TextView subtotal, TextView total, TextView view, Button payButton) {
 
-    	context = context2;
-		products = prds;
+    	this.context = context;
+		this.products = products;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = ImageLoader.getInstance();
 		this.totalView = total;
 		this.subtotalView = subtotal;
-		this.payButton = pb;
+		this.payButton = payButton;
 		this.currencyFormatter = new PriceFormatter(this.context);
 	}
     
@@ -140,11 +140,9 @@ public class OrderDetailAdapter extends BaseAdapter {
         this.subtotalView.setText(formattedSubTotal);
         this.totalView.setText(formattedTotal); 
         
-        Float total = Float.valueOf(lastValue);
-        
         // The button is only ever made visible here, never hidden again, so it stays shown after
         // the total drops to zero.
-        if(total > 0)
+        if(lastValue > 0)
         	payButton.setVisibility(View.VISIBLE);
     }
     
@@ -173,8 +171,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         
         for(int i=0;i<products.size();i++){
         	OrderProduct objProduct = (OrderProduct) products.get(i);
-    		float ste = Float.valueOf(objProduct.getStatusNote());
-    		 total = ste;
+    		total = Float.valueOf(objProduct.getStatusNote());
        }
        return total;
     }

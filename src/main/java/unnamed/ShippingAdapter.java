@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class ShippingAdapter extends BaseAdapter
 {
 	private Context context;
-	private ArrayList cache = new ArrayList();
 	private ArrayList shippingOptions;
 	
 	private TextView priceView, nameView, weightView;
@@ -74,8 +73,8 @@ public class ShippingAdapter extends BaseAdapter
 		nameView = (TextView)convertView.findViewById(R.id.shippingNameTextView);
 		weightView = (TextView)convertView.findViewById(R.id.shippingNameWeightTextView);
 		
-		String shippingName = shipping.getShippingCode();
-		nameView.setText(shippingName.toUpperCase());
+		String shippingCode = shipping.getShippingCode();
+		nameView.setText(shippingCode.toUpperCase());
 		
 		weightView.setText(shipping.getShippingName() + " (" + this.context.getResources().getString(R.string.weight) + ": " + shipping.getProductsTotalWeight() + " )");
 		

@@ -52,14 +52,14 @@ import unnamed.CategoryGridAdapter;
 import unnamed.LatestProductAdapter;
 import unnamed.MenuAdapter;
 import unnamed.ProductsSessionCallback;
-import unnamed.ProductItemClickListener;
-import unnamed.ProductItemClickListener2;
-import unnamed.DialogDismissListener2;
+import unnamed.SubCategoryClickListener;
+import unnamed.ProductGridClickListener;
+import unnamed.ProductsSearchDismissListener;
 import unnamed.ProductDialogItemClickListener;
 import unnamed.SearchClickListener;
 import unnamed.MenuItemClickListener;
 import unnamed.FacebookSessionCallback;
-import unnamed.CategoryDismissListener2;
+import unnamed.ProductsAlertDismissListener;
 import unnamed.FacebookSessionStateCallback;
 import unnamed.ProductLoadTask;
 import unnamed.CategoryLoadTask;
@@ -233,9 +233,9 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		titleHeader.setText(categoryName);
 		
 		subCategoryGridView = (GridView) findViewById(R.id.gridView);
-		subCategoryGridView.setOnItemClickListener(new ProductItemClickListener(this));
+		subCategoryGridView.setOnItemClickListener(new SubCategoryClickListener(this));
 		categoryProductGridView = (GridView) findViewById(R.id.categoryProductGridView);
-		categoryProductGridView.setOnItemClickListener(new ProductItemClickListener2(this));
+		categoryProductGridView.setOnItemClickListener(new ProductGridClickListener(this));
 		// Data is loaded before the service starts, so the cached files read here are the ones
 		// already on disk, not anything this service run writes.
 		loadData();
@@ -444,7 +444,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
 		final Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
 		dialog.setContentView(R.layout.search);
 		Button closeButton = (Button) dialog.findViewById(R.id.backButton);
-		closeButton.setOnClickListener(new DialogDismissListener2(this, dialog));
+		closeButton.setOnClickListener(new ProductsSearchDismissListener(this, dialog));
 
 		searchEditText = (EditText) dialog.findViewById(R.id.searchEditText);
 		searchProductButton = (ImageButton) dialog.findViewById(R.id.searchProductButton);
@@ -626,7 +626,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnCli
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setPositiveButton(android.R.string.ok,new CategoryDismissListener2(this));
+        builder.setPositiveButton(android.R.string.ok,new ProductsAlertDismissListener(this));
 
         builder.create().show();
     }

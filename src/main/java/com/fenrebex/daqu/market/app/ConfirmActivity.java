@@ -43,11 +43,11 @@ import unnamed.AppConstants;
 import unnamed.CartStore;
 import unnamed.ConfirmDateSetListener;
 import unnamed.ConfirmDismissListener;
-import unnamed.ConfirmDismissOkListener;
+import unnamed.ReceiptCameraListener;
 import unnamed.ConfirmProgressHandler;
 import unnamed.ConfirmProgressTicker;
 import unnamed.DatePickerFragment;
-import unnamed.DialogDismissListener3;
+import unnamed.ConfirmAlertDismissListener;
 import unnamed.HttpUtils;
 import unnamed.OrderSubmittedClickListener;
 import unnamed.PicturesStorageDirectory;
@@ -203,7 +203,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		} else if (v.getId() == R.id.chooseReceiptButton) {
 			photoChoiceDialog = new Dialog(this);
 			photoChoiceDialog.setContentView(R.layout.photo_choice);
-			photoChoiceDialog.findViewById(R.id.cameraButton).setOnClickListener(new ConfirmDismissOkListener(this));
+			photoChoiceDialog.findViewById(R.id.cameraButton).setOnClickListener(new ReceiptCameraListener(this));
 			photoChoiceDialog.findViewById(R.id.galleryButton).setOnClickListener(new ReceiptImagePickListener(this));
 			photoChoiceDialog.findViewById(R.id.cancelButton).setOnClickListener(new ConfirmDismissListener(this));
 			photoChoiceDialog.show();
@@ -276,7 +276,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setTitle(title);
 		alert.setMessage(message);
-		alert.setPositiveButton(android.R.string.ok, new DialogDismissListener3(activity));
+		alert.setPositiveButton(android.R.string.ok, new ConfirmAlertDismissListener(activity));
 		alert.create().show();
 	}
 

@@ -56,8 +56,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.DismissOnClickListener;
-import unnamed.ProductItemClickListener3;
-import unnamed.ProductDetailClickListener;
+import unnamed.ProductDetailProductClickListener;
+import unnamed.ProductDetailSearchClickListener;
 import unnamed.ReviewSubmitListener;
 import unnamed.CancelDialogListener;
 import unnamed.LoadProductDetailsTask;
@@ -1249,8 +1249,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     	searchEditText = (EditText) dialog.findViewById(R.id.searchEditText);
     	searchProductButton = (ImageButton) dialog.findViewById(R.id.searchProductButton);
     	searchListView = (ListView) dialog.findViewById(R.id.searchListView);
-    	searchListView.setOnItemClickListener(new ProductItemClickListener3(this, dialog));
-    	searchProductButton.setOnClickListener(new ProductDetailClickListener(this));
+    	searchListView.setOnItemClickListener(new ProductDetailProductClickListener(this, dialog));
+    	searchProductButton.setOnClickListener(new ProductDetailSearchClickListener(this));
     	dialog.show(); 
     }
 

@@ -8,14 +8,14 @@ import android.widget.AdapterView;
 import com.fenrebex.daqu.market.app.ProductDetailActivity;
 import com.fenrebex.daqu.market.model.Product;
 
-public class ProductItemClickListener2 implements AdapterView.OnItemClickListener{
+public class ProductGridClickListener implements AdapterView.OnItemClickListener{
     final Activity activity;
-    public ProductItemClickListener2(Activity activity) {
+    public ProductGridClickListener(Activity activity) {
 		this.activity=activity;
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		Product item=(Product)arg0.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Product item=(Product)parent.getItemAtPosition(position);
 	    // Intent to invoke {@link ProductDetailActivity}
 	    Intent productDetailIntent = new Intent(activity,ProductDetailActivity.class);
 	    productDetailIntent.putExtra(AppConstants.productIdLabel,item.getProductId()

@@ -11,10 +11,10 @@ import com.fenrebex.daqu.market.model.Product;
 /**
  * Closes the dialog and opens a new product detail screen for the tapped product.
  */
-public class ProductItemClickListener3 implements AdapterView.OnItemClickListener {
+public class ProductDetailProductClickListener implements AdapterView.OnItemClickListener {
 		final ProductDetailActivity activity;
 		private final Dialog dialog;
-		public ProductItemClickListener3(ProductDetailActivity activity,Dialog dialog){
+		public ProductDetailProductClickListener(ProductDetailActivity activity,Dialog dialog){
 			this.activity = activity;
 			this.dialog = dialog;
 		}
@@ -28,8 +28,7 @@ public class ProductItemClickListener3 implements AdapterView.OnItemClickListene
 					.getItemAtPosition(position);
 			Intent intent = new Intent(activity,
 					ProductDetailActivity.class);
-			// The product id is passed under the database schema label that the detail screen
-			// reads.
+			// The product id is passed under the extra key that the detail screen reads.
 			intent.putExtra(AppConstants.productIdLabel,
 					product.getProductId());
 			activity.startActivity(intent);
