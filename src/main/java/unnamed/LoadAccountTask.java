@@ -64,7 +64,7 @@ public class LoadAccountTask extends AsyncTask<Uri, Void, Void> {
 				MyAccountActivity.setPostalCode(activity,user.getString("postcode"));
 			}
 			// Look up the country name for the loaded country code
-			MyAccountActivity.setCountryProvider(activity,new AccountData());
+			MyAccountActivity.setCountryProvider(activity,new CountryStore());
 			MyAccountActivity.setCountryName(activity,MyAccountActivity.getCountryProvider(activity).getCountryName(
 					activity.getApplicationContext(),
 					MyAccountActivity.getCountryCode(activity)));

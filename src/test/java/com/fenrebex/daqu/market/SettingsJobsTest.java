@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
-import unnamed.AccountData;
+import unnamed.CountryStore;
 import unnamed.Category;
 import unnamed.DatabaseHelper;
 import unnamed.ZoneStore;
@@ -82,7 +82,7 @@ public class SettingsJobsTest extends AppTestBase {
 
 		pick(register, R.id.countryButton, R.id.countryListView, 1);
 		assertEquals("Malaysia", text(register.getWindow().getDecorView(), R.id.countryButton));
-		assertEquals(2, new AccountData().getCountries(app()).size());
+		assertEquals(2, new CountryStore().getCountries(app()).size());
 		pick(register, R.id.zoneButton, R.id.zoneListView, 1);
 		assertEquals("Selangor", text(register.getWindow().getDecorView(), R.id.zoneButton));
 		assertEquals(2, new ZoneStore().getZonesByCountry(app(), "129").size());

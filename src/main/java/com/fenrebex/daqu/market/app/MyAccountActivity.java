@@ -30,7 +30,7 @@ import unnamed.LoadAccountTask;
 import unnamed.LoadZonesTask;
 import unnamed.FetchCountriesTask;
 import unnamed.SaveProfileTask;
-import unnamed.AccountData;
+import unnamed.CountryStore;
 import unnamed.ZoneStore;
 import unnamed.Country;
 import unnamed.Zone;
@@ -60,7 +60,7 @@ public class MyAccountActivity extends BaseActivity implements
 	private ArrayList countries;
 	private ArrayList zones;
 	private Zone zoneSelection = new Zone();
-	private AccountData countryProvider;
+	private CountryStore countryProvider;
 	private ZoneStore zoneProvider;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
@@ -187,11 +187,11 @@ public class MyAccountActivity extends BaseActivity implements
 	}
 
 	public static void setCountryProvider(MyAccountActivity instance,
-			AccountData provider) {
+			CountryStore provider) {
 		instance.countryProvider = provider;
 	}
 
-	public static AccountData getCountryProvider(MyAccountActivity instance) {
+	public static CountryStore getCountryProvider(MyAccountActivity instance) {
 		return instance.countryProvider;
 	}
 
@@ -289,18 +289,18 @@ public class MyAccountActivity extends BaseActivity implements
 		cityField = (EditText) findViewById(R.id.cityNameEditText);
 		countryButton = (Button) findViewById(R.id.countryButton);
 		zoneButton = (Button) findViewById(R.id.zoneButton);
-		countryProvider = new AccountData();
+		countryProvider = new CountryStore();
 		zoneProvider = new ZoneStore();
 		initData();
 	}
 
 	/**
-	 * A fresh AccountData replaces the one made in initViews. The network fetch starts only when
+	 * A fresh CountryStore replaces the one made in initViews. The network fetch starts only when
 	 * the local store has no countries. The account load always runs, whether or not countries
 	 * were found.
 	 */
 	private void initData() {
-		countryProvider = new AccountData();
+		countryProvider = new CountryStore();
 		countries = countryProvider.getCountries(getApplicationContext());
 		if (countries.size() == 0) {
 			loadCountryList();

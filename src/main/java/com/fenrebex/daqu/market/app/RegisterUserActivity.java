@@ -20,7 +20,7 @@ import unnamed.AppConstants;
 import unnamed.Country;
 import unnamed.CountryAdapter;
 import unnamed.CountrySelectListener;
-import unnamed.AccountData;
+import unnamed.CountryStore;
 import unnamed.DismissDialogListener;
 import unnamed.DismissWaitDialogListener;
 import unnamed.ExitOnOkListener;
@@ -45,7 +45,7 @@ public class RegisterUserActivity extends BaseActivity implements
 	private EditText postCodeEditText,cityEditText;
 	private Button countryButton,zoneButton,registerButton,backButton,rightButton;
 	private TextView titleTextView;
-	private AccountData countryLoader;
+	private CountryStore countryLoader;
 	/**
 	 * Starts as an empty Country, not null, so the zone button can read getCountryId() before any
 	 * country is picked.
@@ -109,7 +109,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		titleTextView.setText(getResources().getString(R.string.register_activity_title));
 		// The stores are created once per activity instance and reused on every country or zone
 		// click.
-		countryLoader = new AccountData();
+		countryLoader = new CountryStore();
 		zoneLoader = new ZoneStore();
 		
 	}
@@ -544,7 +544,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		activity.zoneList = list;
 
 	}
-	public static AccountData getCountryLoader(RegisterUserActivity activity) {
+	public static CountryStore getCountryLoader(RegisterUserActivity activity) {
 		return activity.countryLoader;
 	}
 

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
-public class AccountData {
-	public AccountData() {}
+public class CountryStore {
+	public CountryStore() {}
 	
 	public ArrayList getCountries(Context context) {
 		
