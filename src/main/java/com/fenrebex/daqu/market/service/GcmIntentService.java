@@ -1,6 +1,7 @@
 package com.fenrebex.daqu.market.service;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,8 +14,6 @@ import com.fenrebex.daqu.market.R;
 import com.fenrebex.daqu.market.app.CategoryActivity;
 import com.fenrebex.daqu.market.utils.GcmBroadcastReceiver;
 
-import unnamed.BigTextStyle;
-import unnamed.NotificationBuilder;
 import unnamed.GcmMessageTypes;
 
 /**
@@ -64,15 +63,15 @@ public class GcmIntentService extends IntentService {
         // activity.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, CategoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this).a(R.drawable.ic_stat_gcm).b(true)
-                                                                               .a(alarmSound)
-                                                                               .a(true).a(pattern)
-                                                                               .a("DaQu Market").a(new BigTextStyle().a(msg)).b(msg);
+        Notification.Builder notificationBuilder = new Notification.Builder(this).setSmallIcon(R.drawable.ic_stat_gcm).setAutoCancel(true)
+                                                                               .setSound(alarmSound)
+                                                                               .setOnlyAlertOnce(true).setVibrate(pattern)
+                                                                               .setContentTitle("DaQu Market").setStyle(new Notification.BigTextStyle().bigText(msg)).setContentText(msg);
 
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         // Fixed id 1 means each new message replaces the previous notification instead of
         // stacking.
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
 
     }
 }
