@@ -25,8 +25,8 @@ import unnamed.DismissDialogListener;
 import unnamed.DismissWaitDialogListener;
 import unnamed.ExitOnOkListener;
 import unnamed.HttpUtils;
-import unnamed.LoadCountriesTask2;
-import unnamed.LoadZonesTask2;
+import unnamed.LoadSignUpCountriesTask;
+import unnamed.LoadSignUpZonesTask;
 import unnamed.RegisterUserTask;
 import unnamed.Zone;
 import unnamed.ZoneAdapter;
@@ -138,14 +138,14 @@ public class RegisterUserActivity extends BaseActivity implements
 				String okText = getResources().getString(R.string.ok_btn_text);
 				showPopup(message,title,okText);				
 			}else{
-				// Zones are looked up per country id. An empty result starts LoadZonesTask2, which
+				// Zones are looked up per country id. An empty result starts LoadSignUpZonesTask, which
 				// reads the selected country through the static getters.
 				zoneList = zoneLoader
 						.getZonesByCountry(getApplicationContext(),selectedCountry.getCountryId());
 				if (zoneList.size() != 0) {
 					showZoneList();
 				} else {
-					new LoadZonesTask2(this).execute();
+					new LoadSignUpZonesTask(this).execute();
 				}
 			}
 		}else if(view.getId() == R.id.registerButton){
@@ -389,7 +389,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		zoneDialog.show();
 	}
 	private void loadCountries( ) {
-		LoadCountriesTask2 loadCountriesTask = new LoadCountriesTask2(this);
+		LoadSignUpCountriesTask loadCountriesTask = new LoadSignUpCountriesTask(this);
 		loadCountriesTask.execute();
 	}
 	/**

@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoadZonesTask2 extends AsyncTask<Uri, Void, Void> {
+public class LoadSignUpZonesTask extends AsyncTask<Uri, Void, Void> {
 	final RegisterUserActivity activity;
 	private String countryId;
 	
-	public LoadZonesTask2(RegisterUserActivity activity) {
+	public LoadSignUpZonesTask(RegisterUserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoadCountriesTask2 extends AsyncTask<Uri, Void, Void> {
+public class LoadSignUpCountriesTask extends AsyncTask<Uri, Void, Void> {
 	final RegisterUserActivity activity;
 	private String response;
 	private String countryId;
 	private String countryName;
 	
-	public LoadCountriesTask2(RegisterUserActivity activity) {
+	public LoadSignUpCountriesTask(RegisterUserActivity activity) {
 		this.activity = activity;
 	}
 
