@@ -61,7 +61,7 @@ import unnamed.ProductDetailClickListener;
 import unnamed.ReviewSubmitListener;
 import unnamed.CancelDialogListener;
 import unnamed.LoadProductDetailsTask;
-import unnamed.LoadRelatedProductsTask;
+import unnamed.ProductDetailSearchTask;
 import unnamed.SubmitReviewTask;
 import unnamed.ApiConstants;
 import unnamed.WishlistStore;
@@ -1255,11 +1255,11 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     }
 
     /**
-     * Runs the task that fetches the related-product lists for this product.
+     * Runs the task that searches products for the search dialog and lists the results.
      */
     public void startBackgroundLoad() 
 	{
-    	new LoadRelatedProductsTask(ProductDetailActivity.this).execute();
+    	new ProductDetailSearchTask(ProductDetailActivity.this).execute();
 	}
 
 	/**

@@ -8,11 +8,11 @@ import com.fenrebex.daqu.market.app.ProductDetailActivity;
 /**
  * Runs the activity's product search in the background and shows the results in the search list.
  */
-public class LoadRelatedProductsTask extends AsyncTask<Uri, Void, Void> {
+public class ProductDetailSearchTask extends AsyncTask<Uri, Void, Void> {
 	
 	final ProductDetailActivity activity;
 
-	public LoadRelatedProductsTask(ProductDetailActivity activity) {
+	public ProductDetailSearchTask(ProductDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
