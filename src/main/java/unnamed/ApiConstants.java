@@ -30,7 +30,6 @@ public class ApiConstants {
 	public static String downloadUrl = "https://" + domain + "/download/";
 	public static String downloadBaseUrl = downloadUrl;
 	public static String baseUrl = apiGetUrl;
-	public static String apiBaseUrl = apiAddUrl;
 	public static String productDetailPath = getProductDetailAction;
 	public static String similarProductsPath = getSimilarProductsAction;
 	public static String userViewedProductsPath = getUsersAlsoViewedProductAction;

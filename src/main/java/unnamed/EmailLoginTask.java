@@ -42,7 +42,7 @@ public class EmailLoginTask extends AsyncTask {
 
         String emailAddress = LoginActivity.getEmailEdit(activity).getText().toString();
         String passwordText = LoginActivity.getPasswordEdit(activity).getText().toString();
-        String fullUrl = ApiConstants.apiBaseUrl + ApiConstants.loginAction + "&email=" + URLEncoder.encode(emailAddress);
+        String fullUrl = ApiConstants.apiAddUrl + ApiConstants.loginAction + "&email=" + URLEncoder.encode(emailAddress);
 
         try {
             response = HttpUtils.postUrlContent(activity.getApplicationContext(), fullUrl,

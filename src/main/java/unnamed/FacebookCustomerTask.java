@@ -46,7 +46,7 @@ public class FacebookCustomerTask extends AsyncTask {
             String firstName = userFirstName;
             String lastName = userLastName;
 
-            String fullUrl = ApiConstants.apiBaseUrl + ApiConstants.facebookLoginAction + "&first_name=" + URLEncoder.encode(firstName) + "&last_name=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getInnerJSONObject().optString("email")) + "&fb_id=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getId());
+            String fullUrl = ApiConstants.apiAddUrl + ApiConstants.facebookLoginAction + "&first_name=" + URLEncoder.encode(firstName) + "&last_name=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getInnerJSONObject().optString("email")) + "&fb_id=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getId());
 
             try {
                 response = HttpUtils.getUrlContent(activity.getApplicationContext(),fullUrl);

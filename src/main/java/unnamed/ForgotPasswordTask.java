@@ -34,7 +34,7 @@ public class ForgotPasswordTask extends AsyncTask {
         String url = null;
 
         try {
-            url = ApiConstants.apiBaseUrl + ApiConstants.forgotPasswordAction + "&email=" + URLEncoder.encode(email, "UTF-8");
+            url = ApiConstants.apiAddUrl + ApiConstants.forgotPasswordAction + "&email=" + URLEncoder.encode(email, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

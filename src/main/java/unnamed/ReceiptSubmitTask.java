@@ -71,7 +71,7 @@ public class ReceiptSubmitTask extends AsyncTask {
             params.add(new BasicNameValuePair("bank_receipt", ConfirmActivity.getCapturedPath(activity)));
         }
 
-        String fullUrl_2 = ApiConstants.apiBaseUrl + "action=receipt";
+        String fullUrl_2 = ApiConstants.apiAddUrl + "action=receipt";
         try {
             response = HttpUtils.postMultipartForm(fullUrl_2, params, ConfirmActivity.getAllowedTypes(activity));
         } catch (Exception e) {
