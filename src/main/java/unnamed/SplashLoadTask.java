@@ -9,15 +9,8 @@ import java.util.Calendar;
 public class SplashLoadTask extends AsyncTask<Void, Void, Void> {
 	final SplashBaseActivity activity;
 
-	private SplashLoadTask(SplashBaseActivity activity) {
+	public SplashLoadTask(SplashBaseActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The second argument is not used; this constructor just forwards to the private one.
-	 */
-	public SplashLoadTask(SplashBaseActivity activity, SplashLoadTask ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class SplashBaseActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		new SplashLoadTask(this, null).execute();
+		new SplashLoadTask(this).execute();
 	}
 
 	public void runSplashTasks() {
