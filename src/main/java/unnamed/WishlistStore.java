@@ -81,14 +81,14 @@ public class WishlistStore {
 			 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
 			 
 			// create new Cursor object 
-			  Cursor distributionCursor=wishListDb.query(AppConstants.favoriteLabel, new String[]
+			  Cursor cursor=wishListDb.query(AppConstants.favoriteLabel, new String[]
 		      {AppConstants.productIdKey,AppConstants.productNameKey,AppConstants.productImageKey,AppConstants.productPriceKey,AppConstants.productCategoryKey,AppConstants.userIdKey},
 		      AppConstants.userIdKey + "=?" +" AND "+AppConstants.productIdKey +  "=?", 
 		                                                  new String[]{userId,pr_id}, null, null, null);
 		     
-			  int cr_num=distributionCursor.getCount();
+			  int cr_num=cursor.getCount();
 			  	  
-		      distributionCursor.close();	
+		      cursor.close();	
 		      wishListDb.close();
 		 
 			  

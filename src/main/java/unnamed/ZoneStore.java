@@ -27,27 +27,27 @@ public class ZoneStore {
 			DatabaseHelper eoHelper = DatabaseHelper.getInstance(context);
 
 		
-		    Cursor tagCur = eoHelper.runQuery("SELECT * FROM Zone where countryId="+DatabaseUtils.sqlEscapeString(String.valueOf(countryId)));
+		    Cursor zoneCursor = eoHelper.runQuery("SELECT * FROM Zone where countryId="+DatabaseUtils.sqlEscapeString(String.valueOf(countryId)));
 				
-			    	while(tagCur.moveToNext()){
+			    	while(zoneCursor.moveToNext()){
 			    		Zone zone=new Zone();
 		    	
 		    		    // Column positions assume the Zone table order zoneId, zoneName,
 		    		    // countryId.
-		    		    String rowId=tagCur.getString(0);
-		    			String tagName=tagCur.getString(1);
-		    			String contryId=tagCur.getString(2);
+		    		    String zoneId=zoneCursor.getString(0);
+		    			String zoneName=zoneCursor.getString(1);
+		    			String zoneCountryId=zoneCursor.getString(2);
 		    			
-		    			zone.setZoneId(rowId);
-		    			zone.setZoneName(tagName);
-		    			zone.setCountryId(contryId);
+		    			zone.setZoneId(zoneId);
+		    			zone.setZoneName(zoneName);
+		    			zone.setCountryId(zoneCountryId);
 		    	
 		    			zones.add(zone);
 			    	
 			    	}//EW
 			    	  
 		
-			    	tagCur.close();
+			    	zoneCursor.close();
 			    	
 			    	// This closes the shared helper instance rather than a single database handle.
 			    	eoHelper.close();		
