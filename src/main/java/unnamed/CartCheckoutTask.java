@@ -86,13 +86,13 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
         String userID = settings.getString("userID", "");
         
         // create url
-        String param = ApiConstants.apiAddUrl + "action=checkout&language_id=" + URLEncoder.encode(CartActivity.getLanguageCode(this.activity))
+        String url = ApiConstants.apiAddUrl + "action=checkout&language_id=" + URLEncoder.encode(CartActivity.getLanguageCode(this.activity))
 				+ "&user_id=" + URLEncoder.encode(userID) + "&items=" + URLEncoder.encode(orderProducts)
 						+ "&total_payment=" + URLEncoder.encode(CartActivity.getFormattedTotal(this.activity)) + "&shipping_code=" + URLEncoder.encode("")
 						+ "&currency_id=" + 4 + "&transaction_id=" + URLEncoder.encode("") + "&comment=" + URLEncoder.encode("");
 		try {
 	    	// On failure the response stays null, which onOrderSubmitted reports as not submitted.
-	    	this.response = HttpUtils.postMultipartForm(param, extraPostparams, CartActivity.getReceiptFields(this.activity));
+	    	this.response = HttpUtils.postMultipartForm(url, extraPostparams, CartActivity.getReceiptFields(this.activity));
 	            } catch (Exception e)
 	            {
 	            	e.printStackTrace();
@@ -121,11 +121,11 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
             			String id = downloadIds[i];
             			String[] idIndividually = id.split(",");
             			
-            			String downloadId = idIndividually[1];
-            			String appName = idIndividually[0];
+            			String file = idIndividually[1];
+            			String productId = idIndividually[0];
             			
             			// download the file
-            			this.activity.downloadFile(appName, downloadId, downloadId);
+            			this.activity.downloadFile(productId, file, file);
             		}	
         		}
         		

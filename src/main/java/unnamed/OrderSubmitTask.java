@@ -93,9 +93,9 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
         		if( res.length > 1){
         			for(int i=1; i<res.length; i++){
         				// the reply's last line ends in the "\n" that FormPoster appends
-        				String j = res[i].split(",")[1].trim();
+        				String file = res[i].split(",")[1].trim();
         				
-        				activity.startDownload(j, j);
+        				activity.startDownload(file, file);
         			}
         		}
                 CheckOutActivity.showFinishAlert(activity,activity.getResources().getString(R.string.alert),activity.getResources().getString(R.string.order_submitted));

@@ -32,21 +32,21 @@ public class ReceiptSubmitTask extends AsyncTask {
 
     protected Void doInBackground(Uri... uri) {
 
-        String prod_id = "";
+        String items = "";
         for (int i = 0; i < ConfirmActivity.getBankList(activity).size(); i++) {
 
             Product prod = ConfirmActivity.getBankList(activity).get(i);
             String tempProdId = prod.getProductId();
             int quantity = prod.getOrderCount();
-            String tempQuantityId = tempProdId + "-" + quantity;
+            String item = tempProdId + "-" + quantity;
             if (quantity > 0) {
-                if (!prod_id.equalsIgnoreCase("")) {
-                    tempQuantityId = prod_id + "," + tempQuantityId;
+                if (!items.equalsIgnoreCase("")) {
+                    item = items + "," + item;
                 }
             } else {
-                tempQuantityId = prod_id;
+                item = items;
             }
-            prod_id = tempQuantityId;
+            items = item;
         }
 
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", 0);
@@ -71,9 +71,9 @@ public class ReceiptSubmitTask extends AsyncTask {
             params.add(new BasicNameValuePair("bank_receipt", ConfirmActivity.getCapturedPath(activity)));
         }
 
-        String fullUrl_2 = ApiConstants.apiAddUrl + "action=receipt";
+        String url = ApiConstants.apiAddUrl + "action=receipt";
         try {
-            response = HttpUtils.postMultipartForm(fullUrl_2, params, ConfirmActivity.getAllowedTypes(activity));
+            response = HttpUtils.postMultipartForm(url, params, ConfirmActivity.getAllowedTypes(activity));
         } catch (Exception e) {
         }
         return null;
@@ -89,9 +89,9 @@ public class ReceiptSubmitTask extends AsyncTask {
                     for (int k = 1; k < downloadLinks.length; k++) {
                         String nameSplit[] = downloadLinks[k].split(",");
 
-                        String bookName = nameSplit[1];
+                        String file = nameSplit[1];
 
-                        activity.startDownload(bookName, bookName);
+                        activity.startDownload(file, file);
                     }
                 }
 
