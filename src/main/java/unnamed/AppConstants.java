@@ -76,7 +76,7 @@ public class AppConstants {
 	 * value.
 	 */
 	public static void saveSelectedLanguage(Context context, String selectedLanguage) {
-		SharedPreferences settings = context.getSharedPreferences("myPref", 0);
+		SharedPreferences settings = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString("selectedLanguage", selectedLanguage);
@@ -87,7 +87,7 @@ public class AppConstants {
 	 * Returns "in" when no language has been saved yet.
 	 */
 	public static String getSelectedLanguage(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("myPref", 0);
+		SharedPreferences settings = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		String result = settings.getString("selectedLanguage", "in");
 
 		return result;

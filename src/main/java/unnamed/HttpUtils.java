@@ -86,9 +86,9 @@ public class HttpUtils {
 	}
 	
 	public static boolean isOldAndroid() {
-		// SDK 8 and below have connection-reuse problems with keep-alive, so keep-alive is
+		// Before Froyo (SDK 8) connection reuse has problems with keep-alive, so keep-alive is
 		// switched off there through a system property.
-		return Build.VERSION.SDK_INT < 8;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 	}
 	
 	public static String getUrlContent(Context context, String url) throws IOException {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -51,7 +52,7 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
 				items = item;
 			}
 		}
-		final SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", 0);
+		final SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		final String userID = prefs.getString("userID", "");
 		final List<NameValuePair> postValues = new ArrayList<NameValuePair>();
 		postValues.add(new BasicNameValuePair("user_id", userID));

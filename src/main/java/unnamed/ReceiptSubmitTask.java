@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -49,7 +50,7 @@ public class ReceiptSubmitTask extends AsyncTask {
             items = item;
         }
 
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", 0);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
         String user_id = prefs.getString("userID", "");
 
         String payer_name = ConfirmActivity.getSenderNameEdit(activity).getText().toString();
