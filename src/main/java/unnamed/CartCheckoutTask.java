@@ -136,7 +136,7 @@ public class CartCheckoutTask extends AsyncTask<Uri, Void, Void>
 					String fileString = "";
 					for(int i = 0; i < CartActivity.getDownloadedTitles(this.activity).size(); i++)
 					{
-						fileString = fileString + "\n" + (String)CartActivity.getDownloadedTitles(this.activity).get(i);
+						fileString = fileString + "\n" + CartActivity.getDownloadedTitles(this.activity).get(i);
 					} // for
 					CartActivity.showOrderAlert(this.activity, this.activity.getResources().getString(R.string.alert),  (this.activity.getResources().getString(R.string.downloading_files)) + "\n\n" + (this.activity.getResources().getString(R.string.file_already_downloaded)) + fileString);
 				}

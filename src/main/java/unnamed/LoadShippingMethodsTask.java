@@ -60,7 +60,7 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 			JSONObject jObject = new JSONObject(response);
 			JSONArray jsonArray = jObject.getJSONArray("shipping");
 			if(jsonArray.length() == 0) {
-				ShippingActivity.setCartItems(activity, (ArrayList<ShippingOptions>) null);
+				ShippingActivity.setCartItems(activity, null);
 			}
 			else if(jsonArray.length() > 0) {
 				ShippingActivity.setCartItems(activity, new ArrayList<ShippingOptions>());
