@@ -88,9 +88,7 @@ public class AppConstants {
 	 */
 	public static String getSelectedLanguage(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
-		String result = settings.getString("selectedLanguage", "in");
-
-		return result;
+		return settings.getString("selectedLanguage", "in");
 	}
 	
 }

@@ -198,14 +198,11 @@ public class CartStore {
 	 * no maximum set, longer fractions may also be rounded.
 	 */
 	public String formatPrice(float price){
-		String formatedPrice;
 		DecimalFormat number= new DecimalFormat("#.#");
 
 		number.setMinimumFractionDigits(2);//<----display minimum 2 decimal point
 		
-		formatedPrice=number.format(price);
-		
-		return formatedPrice;
+		return number.format(price);
 		
 	}
 	

@@ -89,8 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// The copy runs only when the file is missing, so an existing database is never
 		// overwritten. IO errors are ignored, which leaves an empty or partial file in place.
-		boolean dbExists = databaseExists();
-		if (!dbExists) {
+		if (!databaseExists()) {
 			try {
 				copyDatabase(context);
 			} catch (IOException e) { }
@@ -98,9 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private boolean databaseExists() {
-		String dbFile = databasePath + AppConstants.databaseName;
-		File dbObj = new File(dbFile);
-		return dbObj.exists();
+		return new File(databasePath + AppConstants.databaseName).exists();
 	}
 
 	private void copyDatabase(Context context) throws IOException {

@@ -41,10 +41,8 @@ public class FacebookCustomerTask extends AsyncTask {
 
         protected Void doInBackground(Uri... uri) {
 
-            String userFirstName = LoginActivity.getFacebookUser(activity).getFirstName();
-            String userLastName = LoginActivity.getFacebookUser(activity).getLastName();
-            String firstName = userFirstName;
-            String lastName = userLastName;
+            String firstName = LoginActivity.getFacebookUser(activity).getFirstName();
+            String lastName = LoginActivity.getFacebookUser(activity).getLastName();
 
             String fullUrl = ApiConstants.apiAddUrl + ApiConstants.facebookLoginAction + "&first_name=" + URLEncoder.encode(firstName) + "&last_name=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getInnerJSONObject().optString("email")) + "&fb_id=" + URLEncoder.encode(LoginActivity.getFacebookUser(activity).getId());
 

@@ -58,15 +58,12 @@ public class FacebookLoginTask extends AsyncTask<Uri, Integer, Void> {
 			response = HttpUtils.getUrlContent(activity.getApplicationContext(), url);
 	    	JSONArray tempJSONArray = new JSONArray(response);
 			JSONObject jsonObject = tempJSONArray.getJSONObject(0);
-			String custid = jsonObject.getString("customer_id");
+			customerId = jsonObject.getString("customer_id");
 			String firstname = jsonObject.getString("firstname");
 			String lastname = jsonObject.getString("lastname");
 			String email = jsonObject.getString("email");
 			String telephone = jsonObject.getString("telephone");
-			String strcity = jsonObject.getString("city");
-			
-			customerId = custid;
-			city = strcity;
+			city = jsonObject.getString("city");
 			CategoryProductsActivity.getEditor(activity).putString("userID", ""+ customerId);
 			CategoryProductsActivity.getEditor(activity).commit();
 

@@ -140,9 +140,7 @@ public class HttpUtils {
 		for (int n; (n = in.read(b)) != -1;) {
 			out.write(b, 0, n);
 		}
-		byte [] utf8bytes = out.toByteArray();
-		String utf8String = new String(utf8bytes, "UTF-8");
-		return utf8String;
+		return new String(out.toByteArray(), "UTF-8");
 	}
 
 	/**

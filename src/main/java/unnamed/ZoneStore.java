@@ -99,10 +99,7 @@ public String getZoneName(Context activity,String id){
 				 while(c.moveToNext()) {
 					
 					 c.getString(0);
-					 String zoneName = c.getString(1);
-					 
-					 
-					 name=zoneName;
+					 name = c.getString(1);
 					 
 				 
 				 }//EW
