@@ -14,7 +14,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONObject;
 
 /**
  * The results go through static fields, so concurrent calls overwrite each other's stream and
@@ -23,7 +22,6 @@ import org.json.JSONObject;
 public class FormPoster {
 
 	static InputStream is = null;
-	static JSONObject jObj = null;
 	static String json = "";
 
 	// constructor 
