@@ -135,7 +135,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			if (dbOutputStream != null) {
 				dbOutputStream.close();
-				dbOutputStream.close();
 			}
 		}
 	}
