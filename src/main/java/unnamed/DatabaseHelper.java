@@ -75,7 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static SQLiteDatabase getDatabase() {
 		if (database == null) {
 			throw new RuntimeException(
-					"DatabaseHelper.init() must be called before calling this method.");
+					"DatabaseHelper.openInstance() must be called before calling this method.");
 		} else {
 			return database;
 		}
