@@ -27,7 +27,7 @@ public class AppImageLoadTask extends AsyncTask<Uri, Void, Void>
 
 	@Override
 	protected Void doInBackground(Uri... params) {
-		// Runs on a worker thread, so fetchSearchResults must not touch views.
+		// Runs on a worker thread, so searchProducts must not touch views.
 		this.activity.searchProducts();
 		return null;
 	}
