@@ -60,7 +60,7 @@ public class LoadShippingMethodsTask extends AsyncTask<Uri, Void, Void> {
 			JSONObject jObject = new JSONObject(response);
 			JSONArray jsonArray = jObject.getJSONArray("shipping");
 			if(jsonArray.length() == 0) {
-				ShippingActivity.setShippingOptions(activity, (ArrayList<ShippingOptions>) null);
+				ShippingActivity.setShippingOptions(activity, null);
 			}
 			else if(jsonArray.length() > 0) {
 				ShippingActivity.setShippingOptions(activity, new ArrayList<ShippingOptions>());

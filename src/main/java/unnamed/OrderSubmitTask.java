@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -51,7 +52,7 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
 				items = item;
 			}
 		}
-		final SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", 0);
+		final SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		final String userID = prefs.getString("userID", "");
 		final List<NameValuePair> postValues = new ArrayList<NameValuePair>();
 		postValues.add(new BasicNameValuePair("user_id", userID));
@@ -93,9 +94,9 @@ public class OrderSubmitTask extends AsyncTask<Uri, Integer, Void> {
         		if( res.length > 1){
         			for(int i=1; i<res.length; i++){
         				// the reply's last line ends in the "\n" that FormPoster appends
-        				String j = res[i].split(",")[1].trim();
+        				String file = res[i].split(",")[1].trim();
         				
-        				activity.startDownload(j, j);
+        				activity.startDownload(file, file);
         			}
         		}
                 CheckOutActivity.showFinishAlert(activity,activity.getResources().getString(R.string.alert),activity.getResources().getString(R.string.order_submitted));

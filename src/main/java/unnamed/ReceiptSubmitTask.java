@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -32,24 +33,24 @@ public class ReceiptSubmitTask extends AsyncTask {
 
     protected Void doInBackground(Uri... uri) {
 
-        String prod_id = "";
+        String items = "";
         for (int i = 0; i < ConfirmActivity.getCartItems(activity).size(); i++) {
 
             Product prod = ConfirmActivity.getCartItems(activity).get(i);
             String tempProdId = prod.getProductId();
             int quantity = prod.getOrderCount();
-            String tempQuantityId = tempProdId + "-" + quantity;
+            String item = tempProdId + "-" + quantity;
             if (quantity > 0) {
-                if (!prod_id.equalsIgnoreCase("")) {
-                    tempQuantityId = prod_id + "," + tempQuantityId;
+                if (!items.equalsIgnoreCase("")) {
+                    item = items + "," + item;
                 }
             } else {
-                tempQuantityId = prod_id;
+                item = items;
             }
-            prod_id = tempQuantityId;
+            items = item;
         }
 
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", 0);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
         String user_id = prefs.getString("userID", "");
 
         String payer_name = ConfirmActivity.getSenderNameEdit(activity).getText().toString();
@@ -71,9 +72,9 @@ public class ReceiptSubmitTask extends AsyncTask {
             params.add(new BasicNameValuePair("bank_receipt", ConfirmActivity.getImagePath(activity)));
         }
 
-        String fullUrl_2 = ApiConstants.apiBaseUrl + "action=receipt";
+        String url = ApiConstants.apiAddUrl + "action=receipt";
         try {
-            response = HttpUtils.postMultipartForm(fullUrl_2, params, ConfirmActivity.getReceiptFields(activity));
+            response = HttpUtils.postMultipartForm(url, params, ConfirmActivity.getReceiptFields(activity));
         } catch (Exception e) {
         }
         return null;
@@ -89,9 +90,9 @@ public class ReceiptSubmitTask extends AsyncTask {
                     for (int k = 1; k < downloadLinks.length; k++) {
                         String nameSplit[] = downloadLinks[k].split(",");
 
-                        String bookName = nameSplit[1];
+                        String file = nameSplit[1];
 
-                        activity.startDownload(bookName, bookName);
+                        activity.startDownload(file, file);
                     }
                 }
 

@@ -20,13 +20,13 @@ import unnamed.AppConstants;
 import unnamed.Country;
 import unnamed.CountryAdapter;
 import unnamed.CountrySelectListener;
-import unnamed.AccountData;
+import unnamed.CountryStore;
 import unnamed.DismissDialogListener;
 import unnamed.DismissWaitDialogListener;
 import unnamed.ExitOnOkListener;
 import unnamed.HttpUtils;
-import unnamed.LoadCountriesTask2;
-import unnamed.LoadZonesTask2;
+import unnamed.LoadSignUpCountriesTask;
+import unnamed.LoadSignUpZonesTask;
 import unnamed.RegisterUserTask;
 import unnamed.Zone;
 import unnamed.ZoneAdapter;
@@ -45,7 +45,7 @@ public class RegisterUserActivity extends BaseActivity implements
 	private EditText postCodeEditText,cityEditText;
 	private Button countryButton,zoneButton,registerButton,backButton,rightButton;
 	private TextView titleTextView;
-	private AccountData countryLoader;
+	private CountryStore countryLoader;
 	/**
 	 * Starts as an empty Country, not null, so the zone button can read getCountryId() before any
 	 * country is picked.
@@ -109,7 +109,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		titleTextView.setText(getResources().getString(R.string.register_activity_title));
 		// The stores are created once per activity instance and reused on every country or zone
 		// click.
-		countryLoader = new AccountData();
+		countryLoader = new CountryStore();
 		zoneLoader = new ZoneStore();
 		
 	}
@@ -138,14 +138,14 @@ public class RegisterUserActivity extends BaseActivity implements
 				String okText = getResources().getString(R.string.ok_btn_text);
 				showPopup(message,title,okText);				
 			}else{
-				// Zones are looked up per country id. An empty result starts LoadZonesTask2, which
+				// Zones are looked up per country id. An empty result starts LoadSignUpZonesTask, which
 				// reads the selected country through the static getters.
 				zoneList = zoneLoader
 						.getZonesByCountry(getApplicationContext(),selectedCountry.getCountryId());
 				if (zoneList.size() != 0) {
 					showZoneList();
 				} else {
-					new LoadZonesTask2(this).execute();
+					new LoadSignUpZonesTask(this).execute();
 				}
 			}
 		}else if(view.getId() == R.id.registerButton){
@@ -389,7 +389,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		zoneDialog.show();
 	}
 	private void loadCountries( ) {
-		LoadCountriesTask2 loadCountriesTask = new LoadCountriesTask2(this);
+		LoadSignUpCountriesTask loadCountriesTask = new LoadSignUpCountriesTask(this);
 		loadCountriesTask.execute();
 	}
 	/**
@@ -544,7 +544,7 @@ public class RegisterUserActivity extends BaseActivity implements
 		activity.zoneList = list;
 
 	}
-	public static AccountData getCountryLoader(RegisterUserActivity activity) {
+	public static CountryStore getCountryLoader(RegisterUserActivity activity) {
 		return activity.countryLoader;
 	}
 
