@@ -47,7 +47,7 @@ public class GcmIntentService extends IntentService {
         }
         // Runs on every path, including unknown message types and empty extras, so the receiver's
         // hold on this intent is always released.
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
 
     }
 

@@ -11,7 +11,7 @@ import com.fenrebex.daqu.market.service.GcmIntentService;
 
 /**
  * Receives push messages and hands each one to GcmIntentService, keeping the device awake until
- * the service calls a(Intent).
+ * the service calls completeWakefulIntent(Intent).
  */
 public class GcmBroadcastReceiver extends BroadcastReceiver {
 	private static PowerManager.WakeLock wakeLock;
@@ -28,7 +28,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	/**
 	 * Releases the hold taken when the intent was received.
 	 */
-	public static boolean a(Intent intent) {
+	public static boolean completeWakefulIntent(Intent intent) {
 		if (wakeLock == null || !wakeLock.isHeld()) {
 			return false;
 		}
