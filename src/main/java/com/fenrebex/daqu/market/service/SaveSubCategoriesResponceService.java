@@ -26,7 +26,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor preferencesEditor;
 	private String language, languageCode, sourceActivity, parentCategoryId,
-	        listingType;
+	        categoryName;
 
 	public SaveSubCategoriesResponceService()
 	{
@@ -49,11 +49,10 @@ public class SaveSubCategoriesResponceService extends IntentService
 		languageCode = preferences.getString("Language Code", "6");
 		sourceActivity = intent.getExtras().getString(
 		        AppConstants.activityNameLabel);
-		// The category name extra is stored as listingType and becomes part of the cache file
-		// name.
+		// The category name becomes part of the cache file name.
 		parentCategoryId = intent.getExtras().getString(
 		        AppConstants.categoryIdLabel);
-		listingType = intent.getExtras().getString(
+		categoryName = intent.getExtras().getString(
 		        AppConstants.categoryNameLabel);
 
 		// Only CategoryProductsActivity starts the download task.
@@ -66,14 +65,14 @@ public class SaveSubCategoriesResponceService extends IntentService
 
 	private void startSubCategoriesTask()
 	{
-		new SaveSubCategoriesTask(SaveSubCategoriesResponceService.this, parentCategoryId, listingType)
+		new SaveSubCategoriesTask(SaveSubCategoriesResponceService.this, parentCategoryId, categoryName)
 		        .execute(new Uri[] {});
 	}
 
 	/**
 	 * Uses the parent category id of the task's intent and the saved language code.
 	 */
-	public void fetchSubCategories(String parentCategoryId, String listingType)
+	public void fetchSubCategories(String parentCategoryId, String categoryName)
 	{
 		String getUrl = ApiConstants.apiGetUrl
 		        + ApiConstants.getCategoriesAlternateAction + "&language_id="
@@ -85,7 +84,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 			        getApplicationContext(), getUrl);
 
 			// A download failure is swallowed silently and the old cache is kept.
-			saveSubCategories(response, parentCategoryId, listingType);
+			saveSubCategories(response, parentCategoryId, categoryName);
 
 		} catch (Exception e) {
 
@@ -93,15 +92,15 @@ public class SaveSubCategoriesResponceService extends IntentService
 
 	}
 
-	private void saveSubCategories(String responce, String parentCategoryId, String listingType)
+	private void saveSubCategories(String responce, String parentCategoryId, String categoryName)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
 		try {
-			// Name is prefix, then listing type, then id with no separators: type "Sale" and id 7
+			// Name is prefix, then category name, then id with no separators: name "Sale" and id 7
 			// give "get_sub_categoriesSale7.txt".
 			FileOutputStream outputStream = new FileOutputStream(filesDir
-			        + "/" + "get_sub_categories" + listingType
+			        + "/" + "get_sub_categories" + categoryName
 			        + parentCategoryId + ".txt");
 			Writer outputStreamWriter = new OutputStreamWriter(outputStream,
 			        "UTF-8");
@@ -122,7 +121,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 	/**
 	 * Here the same id is sent as categoryid, not as the parent id.
 	 */
-	public void fetchCategoryProducts(String parentCategoryId, String listingType)
+	public void fetchCategoryProducts(String parentCategoryId, String categoryName)
 	{
 		String getUrl = ApiConstants.apiGetUrl
 		        + ApiConstants.getProductsByCategoryAction + "&language_id="
@@ -133,7 +132,7 @@ public class SaveSubCategoriesResponceService extends IntentService
 			String response = HttpUtils.getUrlContent(
 			        getApplicationContext(), getUrl);
 
-			saveCategoryProducts(response, parentCategoryId, listingType);
+			saveCategoryProducts(response, parentCategoryId, categoryName);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,15 +140,15 @@ public class SaveSubCategoriesResponceService extends IntentService
 
 	}
 
-	private void saveCategoryProducts(String responce, String parentCategoryId, String listingType)
+	private void saveCategoryProducts(String responce, String parentCategoryId, String categoryName)
 	{
 		String filesDir = getFilesDir().getAbsolutePath();
 
 		try {
-			// A listing type containing "/" would point the path into a subfolder, and opening
+			// A category name containing "/" would point the path into a subfolder, and opening
 			// then fails with FileNotFoundException.
 			FileOutputStream outputStream = new FileOutputStream(filesDir
-			        + "/" + "get_category_products" + listingType
+			        + "/" + "get_category_products" + categoryName
 			        + parentCategoryId + ".txt");
 			Writer outputStreamWriter = new OutputStreamWriter(outputStream,
 			        "UTF-8");
