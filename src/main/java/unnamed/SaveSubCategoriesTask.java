@@ -11,12 +11,12 @@ import com.fenrebex.daqu.market.service.SaveSubCategoriesResponceService;
  */
 public class SaveSubCategoriesTask extends AsyncTask<Uri, Integer, Void> {
 	final SaveSubCategoriesResponceService service;
-	final String categoryId, listingType;
+	final String categoryId, categoryName;
 	
-	public SaveSubCategoriesTask(SaveSubCategoriesResponceService service, String categoryId, String listingType) {
+	public SaveSubCategoriesTask(SaveSubCategoriesResponceService service, String categoryId, String categoryName) {
 		this.service = service;
 		this.categoryId = categoryId;
-		this.listingType = listingType;
+		this.categoryName = categoryName;
 	}
 	
 	@Override
@@ -39,8 +39,8 @@ public class SaveSubCategoriesTask extends AsyncTask<Uri, Integer, Void> {
 	
 	protected Void runInBackground(Uri... params) {
 		// Subcategories are fetched before the category products.
-		this.service.fetchSubCategories(categoryId, listingType);
-		this.service.fetchCategoryProducts(categoryId, listingType);
+		this.service.fetchSubCategories(categoryId, categoryName);
+		this.service.fetchCategoryProducts(categoryId, categoryName);
 		
 		return null;
 	}
