@@ -26,10 +26,10 @@ public class CartStore {
 	public void saveCartItem(Context activity,Product product){
 	    prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 	
-	   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+	   DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 	   // countUserProduct closes the helper's database, so the handle is taken after it
 	   int count = countUserProduct(activity,product);
-	   SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
+	   SQLiteDatabase cartDb = dbHelper.getWritableDatabase();
 	
 	   if(count==0)
 	   {
@@ -105,10 +105,10 @@ public class CartStore {
 	
 		String userId = prefs.getString("userID","");  
 	
-		DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+		DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 		String productId=product.getProductId();
 	
-		SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
+		SQLiteDatabase cartDb = dbHelper.getWritableDatabase();
 		// create new Cursor object 
 		Cursor c=cartDb.query(AppConstants.productOrderKey, new String[]{AppConstants.userIdKey, AppConstants.productIdKey,
 							AppConstants.productNameKey, AppConstants.productImageKey, AppConstants.productPriceKey, AppConstants.productOrderCountKey, AppConstants.productCategoryKey},
@@ -136,8 +136,8 @@ public class CartStore {
 			prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		     String userId = prefs.getString("userID","");
 			
-		     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
-		     SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
+		     DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
+		     SQLiteDatabase cartDb = dbHelper.getWritableDatabase();
 			
 			 Cursor c =cartDb.query(AppConstants.productOrderKey, new String[]
 			 {AppConstants.userIdKey, AppConstants.productIdKey, AppConstants.productNameKey, AppConstants.productImageKey, AppConstants.productPriceKey, AppConstants.productOrderCountKey, AppConstants.productCategoryKey, AppConstants.productShippingKey},
@@ -182,8 +182,8 @@ public class CartStore {
 	 */
 	public void removeCartItem(Context activity,String id)
 	{
-		 DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
-		 SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
+		 DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
+		 SQLiteDatabase cartDb = dbHelper.getWritableDatabase();
 		
 		 prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		  
 		 String uId = prefs.getString("userID","");
@@ -214,8 +214,8 @@ public class CartStore {
 		
 		prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		  
 		String uId = prefs.getString("userID","");
-		DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
-		SQLiteDatabase cartDb = eoHelper.getWritableDatabase();
+		DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
+		SQLiteDatabase cartDb = dbHelper.getWritableDatabase();
 		
 		String productId=product.getProductId();
 		ContentValues newValues = new ContentValues();

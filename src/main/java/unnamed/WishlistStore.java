@@ -24,10 +24,10 @@ public class WishlistStore {
 		public void saveProduct(Context activity,Product product){
 		    prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		
-		   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+		   DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 		   // countUserProduct closes the helper's database, so the handle is taken after it
 		   int count = countUserProduct(activity,product);
-		   SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
+		   SQLiteDatabase wishListDb = dbHelper.getWritableDatabase();
 		
 		   if(count==0)
 		   {
@@ -75,10 +75,10 @@ public class WishlistStore {
 		     prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		     
 		     String userId = prefs.getString("userID","");
 		          
-		     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+		     DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 			 String pr_id=product.getProductId();
 			 
-			 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
+			 SQLiteDatabase wishListDb = dbHelper.getWritableDatabase();
 			 
 			// create new Cursor object 
 			  Cursor cursor=wishListDb.query(AppConstants.favoriteLabel, new String[]
@@ -108,9 +108,9 @@ public class WishlistStore {
 	     String userId = prefs.getString("userID","");
 		
 	     
-	     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+	     DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 		 
-		 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
+		 SQLiteDatabase wishListDb = dbHelper.getWritableDatabase();
 		
 		 Cursor c =wishListDb.query(AppConstants.favoriteLabel, new String[]
 		 {AppConstants.productIdKey,AppConstants.productNameKey,AppConstants.productImageKey,AppConstants.productPriceKey,AppConstants.productCategoryKey,AppConstants.userIdKey},
@@ -153,9 +153,9 @@ public class WishlistStore {
 		prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 	     String userId = prefs.getString("userID","");
 		
-	     DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+	     DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 		 
-		 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
+		 SQLiteDatabase wishListDb = dbHelper.getWritableDatabase();
 		 
 		// create new Cursor object 
 		  Cursor c=wishListDb.query(AppConstants.favoriteLabel, new String[]{AppConstants.productIdKey,AppConstants.productNameKey,AppConstants.productImageKey,AppConstants.productPriceKey,AppConstants.productCategoryKey,AppConstants.userIdKey},
@@ -181,8 +181,8 @@ public class WishlistStore {
 	 */
 	public void removeProduct(Context activity,Product product)
 	{
-		 DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
-		 SQLiteDatabase wishListDb = eoHelper.getWritableDatabase();
+		 DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
+		 SQLiteDatabase wishListDb = dbHelper.getWritableDatabase();
 		
 		 prefs = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);		  
 		 String uId = prefs.getString("userID","");

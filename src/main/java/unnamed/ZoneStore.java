@@ -24,10 +24,10 @@ public class ZoneStore {
 		//get all zones by country
 		
 					
-			DatabaseHelper eoHelper = DatabaseHelper.getInstance(context);
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
 
 		
-		    Cursor zoneCursor = eoHelper.runQuery("SELECT * FROM Zone where countryId="+DatabaseUtils.sqlEscapeString(String.valueOf(countryId)));
+		    Cursor zoneCursor = dbHelper.runQuery("SELECT * FROM Zone where countryId="+DatabaseUtils.sqlEscapeString(String.valueOf(countryId)));
 				
 			    	while(zoneCursor.moveToNext()){
 			    		Zone zone=new Zone();
@@ -50,7 +50,7 @@ public class ZoneStore {
 			    	zoneCursor.close();
 			    	
 			    	// This closes the shared helper instance rather than a single database handle.
-			    	eoHelper.close();		
+			    	dbHelper.close();		
 					
 							
 		
@@ -60,8 +60,8 @@ public class ZoneStore {
 	
 //Stores a zone in the database
 public void insertZone(Context context,Zone zone){
-		DatabaseHelper eoHelper = DatabaseHelper.getInstance(context);
-		SQLiteDatabase webShopDb = eoHelper.getWritableDatabase();
+		DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
+		SQLiteDatabase webShopDb = dbHelper.getWritableDatabase();
 		 
 
 			// Bind order follows the table's column order: zone id, name, country id.
@@ -77,7 +77,7 @@ public void insertZone(Context context,Zone zone){
 			
 		
 		
-		eoHelper.close();
+		dbHelper.close();
 				
 	}
 
@@ -90,9 +90,9 @@ public String getZoneName(Context activity,String id){
 
 		   String name="";
 		   
-		   DatabaseHelper eoHelper = DatabaseHelper.getInstance(activity);
+		   DatabaseHelper dbHelper = DatabaseHelper.getInstance(activity);
 
-			 Cursor c =eoHelper.runQuery("SELECT * FROM Zone where zoneId="+DatabaseUtils.sqlEscapeString(String.valueOf(id)));
+			 Cursor c =dbHelper.runQuery("SELECT * FROM Zone where zoneId="+DatabaseUtils.sqlEscapeString(String.valueOf(id)));
 		 
 			 
 				 
@@ -105,7 +105,7 @@ public String getZoneName(Context activity,String id){
 				 }//EW
 							   
 			 c.close();	 
- 			eoHelper.close(); 
+ 			dbHelper.close(); 
 		return name;
 }
 	}
